@@ -1,0 +1,44 @@
+package net.solmerix.android.thekingdom.achievement;
+
+import android.content.Context;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.Obbiettivi;
+import net.solmerix.android.thekingdom.deck.SharedSettings;
+
+/**
+ * Level objective, id 8, using the obbiettivo9 strings: complete at level 49 or higher, 49
+ * included. Reward 2000, same as the other level steps.
+ */
+public class ReachLevel49 extends Obbiettivi {
+    @Override
+    public int getId() {
+        return 8;
+    }
+
+    @Override
+    public int ricompensa() {
+        return 2000;
+    }
+
+    @Override
+    public String titolo(Context ctx) {
+        return ctx.getString(R.string.obbiettivo9);
+    }
+
+    @Override
+    public String descrizione(Context ctx) {
+        return ctx.getString(R.string.obbiettivo9desc);
+    }
+
+    @Override
+    public int getPhotoResource() {
+        return R.drawable.ic_obbiettivi_regnanti;
+    }
+
+    @Override
+    public boolean completato(Context ctx) {
+        int level = SharedSettings.getLevel(ctx);
+        return level >= 49;
+    }
+}

@@ -1,0 +1,50 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.content.DialogInterface;
+import android.support.v7.a.k;
+import android.widget.Toast;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.Fazione;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+class Activity_ChangeFazioni$4 implements DialogInterface.OnClickListener {
+    final Activity_ChangeFazioni activity;
+    final Fazione fazione;
+    final int index;
+
+    Activity_ChangeFazioni$4(Activity_ChangeFazioni activity, Fazione fazione, int index) {
+        this.activity = activity;
+        this.fazione = fazione;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+        KingdomUtils.logDebug("THEKINGDOM-CHANGEFAZIONI", "QUI CON ORO" + OpzioniGlobali.oroattuale);
+        if (OpzioniGlobali.oroattuale >= 2000) {
+
+            k dialog2 = new k(activity.activity,
+                    R.style.TheKingdom_Widget_Dialog_Alert);
+            dialog2.a(activity.activity.getString(R.string.attenzione));
+
+            dialog2.b(String.format(activity.activity.getString(R.string.vuoi_spendere),
+                    2000));
+            dialog2.a(R.string.ok,
+                    new Activity_ChangeFazioni$4$1(this));
+            dialog2.b(R.string.annulla,
+                    new Activity_ChangeFazioni$4$2(this));
+            dialog2.r().show();
+        } else {
+
+            Toast.makeText(activity.activity,
+                    activity.getString(R.string.non_hai_oro_sblocco_regnante_1) + " 2000 "
+                            + activity.getString(R.string.non_hai_oro_sblocco_regnante_2),
+                    Toast.LENGTH_LONG).show();
+
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.support.v7.a.k;
+import android.view.View;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.deck.SharedSettings;
+import net.solmerix.android.thekingdom.models.Fazione;
+
+class Activity_ChangeFazioni$9 implements View.OnClickListener {
+    final Activity_ChangeFazioni activity;
+    final Fazione fazione;
+
+    Activity_ChangeFazioni$9(Activity_ChangeFazioni activity, Fazione fazione) {
+        this.activity = activity;
+        this.fazione = fazione;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (activity.selectionState == 0) {
+            SharedSettings.saveFactionChoice(activity.activity.getApplicationContext(), fazione.specialskill);
+            activity.finish();
+        } else {
+            k dialog = new k(activity.activity);
+            dialog.a(activity.getString(R.string.attenzione));
+            String messaggio;
+            switch (activity.selectionState) {
+                case 1:
+                    messaggio = activity.getString(R.string.messaggiounoselezionachangefaz);
+                    break;
+                case 2:
+                    messaggio = activity.getString(R.string.messaggiodueselezionachangefaz);
+                    break;
+                default:
+                    messaggio = activity.getString(R.string.messaggiodefaultselezionafaz);
+                    break;
+            }
+
+            dialog.b(messaggio);
+
+            dialog.a(activity.getString(R.string.ok),
+                    new Activity_ChangeFazioni$9$1(this));
+            dialog.r().show();
+        }
+
+    }
+}

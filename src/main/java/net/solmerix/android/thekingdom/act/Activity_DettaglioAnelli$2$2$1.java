@@ -1,0 +1,30 @@
+package net.solmerix.android.thekingdom.act;
+
+import com.android.a.u;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.CustomFontButton;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+class Activity_DettaglioAnelli$2$2$1 implements u {
+    final Activity_DettaglioAnelli$2$2 unlockListener;
+
+    Activity_DettaglioAnelli$2$2$1(final Activity_DettaglioAnelli$2$2 unlockListener) {
+        this.unlockListener = unlockListener;
+    }
+
+    @Override public void e(final Object response) {
+        this.handleUnlockResponse((String) response);
+    }
+
+    public void handleUnlockResponse(final String result) {
+        this.unlockListener.sacrificeListener.parentActivity.hideLoading();
+        KingdomUtils.logDebug("THEKINGDOM-DETTANL", " * QUI " + result);
+
+        OpzioniGlobali.oroattuale -= OpzioniGlobali.anelloSelezionato.oroPerSblocco;
+        OpzioniGlobali.anelloSelezionato.expAttuale++;
+        ((CustomFontButton) this.unlockListener.sacrificeListener.parentActivity.findViewById(R.id.buttonSacrifica)).setText(this.unlockListener.sacrificeListener.parentActivity.getString(R.string.sacrificio));
+        this.unlockListener.sacrificeListener.parentActivity.refreshRingProgress();
+    }
+}

@@ -1,0 +1,45 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.support.v7.a.k;
+import android.view.View;
+
+import java.util.HashMap;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.Carta;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+class Activity_DettaglioAnelli$3 implements View.OnClickListener {
+    final Activity_DettaglioAnelli parentActivity;
+
+    Activity_DettaglioAnelli$3(final Activity_DettaglioAnelli parentActivity) {
+        this.parentActivity = parentActivity;
+    }
+
+    @Override public void onClick(final View v) {
+        if (!OpzioniGlobali.anelloSelezionato.isDisponibile() && !OpzioniGlobali.anelloSelezionato.isMax()) {
+            final k timerDialogBuilder = new k(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+            timerDialogBuilder.d(R.string.attenzione);
+            timerDialogBuilder.b(String.format(this.parentActivity.getString(R.string.sblocco_anelli), OpzioniGlobali.anelloSelezionato.gemmPerAcquisto));
+            timerDialogBuilder.b(R.string.annulla, new Activity_DettaglioAnelli$3$1(this));
+            timerDialogBuilder.a(R.string.ok, new Activity_DettaglioAnelli$3$2(this));
+            timerDialogBuilder.r().show();
+        } else if ((this.parentActivity.selectedCards == null) || (this.parentActivity.selectedCards.size() <= 0)) {
+            this.parentActivity.saveRingState();
+            this.parentActivity.finish();
+        } else {
+            final HashMap<String, String> paramsPUT = new HashMap<>();
+            paramsPUT.put("tipo", "" + OpzioniGlobali.anelloSelezionato.tipoDiAnello);
+            String stringaID = "";
+            for (final Carta ca : this.parentActivity.selectedCards) {
+                stringaID = ca.idCartaUtente + "|!|" + stringaID;
+            }
+            paramsPUT.put("carte", stringaID);
+            KingdomUtils.logDebug("THEKINGDOM-DETTANL", "TIPO ANELLO " + OpzioniGlobali.anelloSelezionato.tipoDiAnello + " " + stringaID);
+            this.parentActivity.showLoading();
+            KingdomUtils.httpRequestWithTimeout(this.parentActivity.activity, 1, KingdomUtils.sacrificaCarteUrl, new Activity_DettaglioAnelli$3$3(this), new Activity_DettaglioAnelli$3$4(this), paramsPUT, 20000, 2, 1.0F);
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package net.solmerix.android.thekingdom.act;
+
+import com.android.a.u;
+
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+
+/**
+ * any successful promo response, whatever its body, marks the app for restart and closes the
+ * settings screen.
+ */
+class Activity_Option$14$1$1 implements u<String> {
+    final Activity_Option$14$1 outer;
+
+    Activity_Option$14$1$1(Activity_Option$14$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void e(String responseInt) {
+        restartApp(responseInt);
+    }
+
+    public void restartApp(String responseInt) {
+        OpzioniGlobali.restartApp = true;
+        Activity_Option.currentActivity.finish();
+    }
+}

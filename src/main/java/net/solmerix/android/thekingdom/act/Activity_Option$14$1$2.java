@@ -1,0 +1,43 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.a.t;
+import com.android.a.z;
+
+import net.solmerix.android.thekingdom.R;
+
+/**
+ * failure handler of the promo request; code is the raw text the user typed.
+ */
+class Activity_Option$14$1$2 implements t {
+    final Activity_Option$14$1 outer;
+    final String code;
+
+    Activity_Option$14$1$2(Activity_Option$14$1 outer, String code) {
+        this.outer = outer;
+        this.code = code;
+    }
+
+    @Override
+    public void e(z volleyError) {
+        // with jB present, 402 reports the code as already used and selects the whole entry for
+        // retyping, any other status shows a generic retry message; without jB a network error is
+        // shown.
+        if (volleyError.jB != null) {
+            switch (volleyError.jB.statusCode) {
+                case 402:
+                    Toast.makeText(outer.promoDialogListener.activity.getApplicationContext(), R.string.promocodegiausato, Toast.LENGTH_LONG).show();
+                    ((EditText) outer.dialogView.findViewById(R.id.editTextNome)).setSelection(0, code.length());
+                    outer.dialogView.findViewById(R.id.editTextNome).requestFocus();
+                    break;
+                default:
+                    Toast.makeText(outer.promoDialogListener.activity.getApplicationContext(), R.string.spiacenti_errore_riprova, Toast.LENGTH_LONG).show();
+                    break;
+            }
+        } else {
+            Toast.makeText(outer.promoDialogListener.activity.getApplicationContext(), R.string.spiacenti_errore_rete_controlla, Toast.LENGTH_LONG).show();
+        }
+    }
+}

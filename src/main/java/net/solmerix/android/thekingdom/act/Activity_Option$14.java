@@ -1,0 +1,46 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.support.v7.a.j;
+import android.support.v7.a.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+/**
+ * opens the promo dialog on the nickname layout with its hint swapped to R.string.code and
+ * progress and status hidden; Cancel has no listener, OK hands the inflated view to
+ * Activity_Option$14$1; shown with the activity's current system UI flags.
+ */
+class Activity_Option$14 implements View.OnClickListener {
+    final Activity_Option activity;
+
+    Activity_Option$14(Activity_Option activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        k builder = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+        final View dialogView = inflater.inflate(R.layout.dialog_nome_utente, null);
+        ((EditText) dialogView.findViewById(R.id.editTextNome)).setHint(R.string.code);
+
+        dialogView.findViewById(R.id.progressBarnome).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.textViewcomunicazioni).setVisibility(View.GONE);
+        ((TextView)dialogView.findViewById(R.id.textViewHintD)).setText(activity.getString(R.string.promocodehint));
+
+        builder.c(dialogView);
+        builder.a(activity.getString(R.string.promotitle).toUpperCase());
+        builder.b(R.string.annulla, null);
+        builder.a(R.string.ok, new Activity_Option$14$1(this, dialogView));
+        j promo_dialog = builder.r();
+
+        KingdomUtils.showImmersiveDialog(promo_dialog, Activity_Option.currentActivity.getWindow().getDecorView()
+                .getSystemUiVisibility());
+    }
+}

@@ -1,0 +1,23 @@
+package net.solmerix.android.thekingdom.act;
+
+import com.android.a.u;
+
+/**
+ * success response ignored; the avatar was already shown and saved locally before the request.
+ */
+class Activity_Option$21$1$1 implements u<String> {
+    final Activity_Option$21$1 outer;
+
+    Activity_Option$21$1$1(Activity_Option$21$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void e(String responseInt) {
+        onAvatarSaved(responseInt);
+    }
+
+    public void onAvatarSaved(String responseInt) {
+    }
+
+}

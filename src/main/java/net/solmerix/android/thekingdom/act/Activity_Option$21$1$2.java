@@ -1,0 +1,29 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.widget.Toast;
+
+import com.android.a.t;
+import com.android.a.z;
+
+import net.solmerix.android.thekingdom.R;
+
+/**
+ * failure only shows a toast; the avatar chosen locally is kept.
+ */
+class Activity_Option$21$1$2 implements t {
+    final Activity_Option$21$1 outer;
+
+    Activity_Option$21$1$2(Activity_Option$21$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void e(z volleyError) {
+        if (volleyError.jB!=null) {
+            Toast.makeText(outer.owner.activity.getApplicationContext(), R.string.spiacenti_errore, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(outer.owner.activity.getApplicationContext(), R.string.spiacenti_errore_rete_controlla, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

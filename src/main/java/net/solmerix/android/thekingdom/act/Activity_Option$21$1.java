@@ -1,0 +1,69 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.support.v7.a.j;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.e.a.ae;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.solmerix.android.thekingdom.adapters.AvatarAdapter;
+import net.solmerix.android.thekingdom.deck.SharedSettings;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+/**
+ * tap in the avatar grid.
+ */
+class Activity_Option$21$1 implements AdapterView.OnItemClickListener {
+    final Activity_Option$21 owner;
+    final j dialog;
+
+    Activity_Option$21$1(Activity_Option$21 owner, j dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v,
+                            final int position, long id) {
+
+        // the dialog is closed before any loading or saving.
+        dialog.dismiss();
+
+        // the faction decides which array, which stored index (avatar1, avatar2 or avatar3) and
+        // which save call are used; position must be a valid index of that faction's array.
+        final int tipo_fazione = SharedSettings.getFactionChoice(Activity_Option.currentActivity.getApplicationContext());
+
+        // any other faction value skips the local update, but the request below is still sent.
+        switch(tipo_fazione){
+
+            case 0:
+                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsNinja[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                OpzioniGlobali.avatar1 = position;
+                SharedSettings.saveAvatar1(Activity_Option.currentActivity.getApplicationContext());
+                break;
+            case  1:
+                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsCavalieri[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                OpzioniGlobali.avatar2 = position;
+                SharedSettings.saveAvatar2(Activity_Option.currentActivity.getApplicationContext());
+                break;
+            case 2:
+                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsMostri[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                OpzioniGlobali.avatar3 = position;
+                SharedSettings.saveAvatar3(Activity_Option.currentActivity.getApplicationContext());
+                break;
+        }
+
+        // faction goes under f and position under a as decimal strings, e.g. faction 1, position 4
+        // gives f=1, a=4.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("f", ""+tipo_fazione);
+        params.put("a", ""+position);
+
+        KingdomUtils.httpRequestWithTimeout(Activity_Option.currentActivity, 1, KingdomUtils.aggiornaAvatarUrl, new Activity_Option$21$1$1(this), new Activity_Option$21$1$2(this), params, 20000, 0, 1.0F);
+
+    }
+}

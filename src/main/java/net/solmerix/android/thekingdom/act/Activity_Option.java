@@ -1,0 +1,394 @@
+package net.solmerix.android.thekingdom.act;
+
+import a.a.a.a.f;
+import a.a.a.a.g;
+import a.a.a.a.k;
+import a.a.a.a.q;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.a.l;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.e.a.ae;
+
+import net.solmerix.android.thekingdom.AppController;
+import net.solmerix.android.thekingdom.MainActivity;
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.adapters.AvatarAdapter;
+import net.solmerix.android.thekingdom.deck.SharedSettings;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+/**
+ * settings screen for music, display, notifications, avatar, nickname and developer options; it
+ * also hosts the second tutorial, which runs personalization, nickname, fishing and then
+ * notifications steps.
+ */
+public class Activity_Option extends l {
+
+    /**
+     * static handle read by every listener class below; only onCreate assigns it, so it points at
+     * the most recently created instance, not necessarily the one whose view fired.
+     */
+    static Activity currentActivity;
+
+    /**
+     * kept from onCreate so onWindowFocusChanged can hide the system UI again.
+     */
+    private View decorView;
+
+
+
+    /**
+     * the toolbar home arrow behaves like back; any other item goes to the superclass.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = false;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                result = true;
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+                break;
+        }
+        return result;
+    }
+
+
+    /**
+     * first tutorial step, used only when no nickname is stored: points at the personalization
+     * layout, then at the nickname text, whose callback in Activity_Option$12 taps that text and
+     * so opens the nickname dialog.
+     */
+    private void showPersonalizationWizard() {
+
+        q config = new q();
+        config.setDelay(500);
+
+
+        final g sequence = new g(currentActivity);
+        sequence.setConfig(config);
+
+
+        f s1 = new Activity_Option$1(this);
+
+        addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_34), findViewById(R.id.layPersonalization), s1);
+
+        f s2 = new Activity_Option$12(this);
+
+        addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_35), findViewById(R.id.textViewutente), s2);
+
+        sequence.start();
+
+
+    }
+
+
+    /**
+     * wizard_second is cleared and saved before the step is shown, so onKeyDown stops swallowing
+     * keys and a later onResume does not start this step again.
+     */
+    final void showFishingWizard() {
+
+        OpzioniGlobali.wizard_second = false;
+        OpzioniGlobali.wizard_pesca = true;
+
+        SharedSettings.saveWizard2(currentActivity);
+
+        q config = new q();
+        config.setDelay(500);
+
+        g sequence = new g(currentActivity);
+        sequence.setConfig(config);
+
+
+        f s1 = new Activity_Option$15(this);
+
+        addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_36), findViewById(R.id.textView3), s1);
+
+
+        sequence.start();
+
+
+
+    }
+
+
+
+    /**
+     * last tutorial step; its callback in Activity_Option$16 asks about notifications and then
+     * closes the screen.
+     */
+    final void showNotificationsWizard() {
+
+        q config = new q();
+        config.setDelay(500);
+
+        g sequence = new g(currentActivity);
+        sequence.setConfig(config);
+
+
+        f s1 = new Activity_Option$16(this);
+
+        addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_37), findViewById(R.id.textViewOpzioniNotifiche), s1);
+
+
+        sequence.start();
+
+
+
+    }
+
+    /**
+     * appends one step that points at textView; every step shares the same colour and the
+     * upper-cased R.string.prosegui label, and sButton goes to both cI and j.
+     */
+    private void addWizardStep(g sequence, String sButton,
+                               View textView, f s) {
+        k ruleSet = new k(currentActivity);
+        sequence.c(ruleSet.aj(true)
+                .v(textView) // View to point out
+                .cI(sButton) // Description of the view
+                .i(currentActivity.getResources().getString(R.string.prosegui).toUpperCase())
+                .bG(ContextCompat.getColor(currentActivity, R.color.colore_magie))
+                .b(s)
+                .j(sButton)
+                .rr());
+    }
+
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainActivity.finishIfNoActivity( Activity_Option.currentActivity);
+
+        // with a nickname the name is read-only and the tutorial resumes at the fishing step;
+        // without one, tapping the name opens the nickname dialog and the tutorial starts at
+        // personalization.
+        if(OpzioniGlobali.nomeutente.length()>0) {
+            // event sending is best-effort; any exception is swallowed so the screen still loads.
+            try {
+                ((AppController) currentActivity.getApplication()).sendEvent("OPTION", "RES " + OpzioniGlobali.bassa_risoluzione + " " + OpzioniGlobali.no_animazioni_in_game + " " + OpzioniGlobali.no_colori_in_game + " " + OpzioniGlobali.nomeutente + " ");
+            } catch (Exception e) {
+            }
+
+
+            ((TextView) findViewById(R.id.textViewutente)).setText(OpzioniGlobali.nomeutente);
+            findViewById(R.id.textViewutente).setOnClickListener(new Activity_Option$17(this));
+
+            if(OpzioniGlobali.wizard_second) {
+                showFishingWizard();
+            }
+
+        } else {
+
+            try {
+                ((AppController) currentActivity.getApplication()).sendEvent("OPTION", "RES " + OpzioniGlobali.bassa_risoluzione + " " + OpzioniGlobali.no_animazioni_in_game + " " + OpzioniGlobali.no_colori_in_game + " NONAME");
+            } catch (Exception e) {
+            }
+
+            ((TextView) findViewById(R.id.textViewutente)).setText(R.string.tappa_impsta_nick);
+            findViewById(R.id.textViewutente).setOnClickListener(new Activity_Option$18(this));
+
+            if(OpzioniGlobali.wizard_second) {
+                showPersonalizationWizard();
+            }
+
+        }
+    }
+
+
+
+
+
+
+    /**
+     * the system UI is hidden again on every focus change, gained or lost, e.g. when a dialog
+     * closes.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        KingdomUtils.logDebug("THEKINGDOM-OPTION", "onWindowFocusChanged con focus" + " " + hasFocus);
+        KingdomUtils.hideSystemUi(decorView);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        KingdomUtils.logDebug("THEKINGDOM-OPTION", "onCreate" + " " + "");
+        decorView = getWindow().getDecorView();
+        KingdomUtils.setupImmersiveMode(this, decorView);
+
+        super.onCreate(savedInstanceState);
+        // must be set before the lookups below, which all go through the static field.
+        currentActivity = this;
+        setContentView(R.layout.activity_option);
+
+        TextView storia_titolo = (TextView) findViewById(R.id.textView_titolo_impostazioni);
+        storia_titolo.setTypeface(AppController.getInstance().getTypeface("font_KOMIKAX_.ttf"));
+
+
+
+        int avatar_size = (int) getResources().getDimension(R.dimen.avatar_option);
+        // reloaded from settings on every create; onResume branches on its length.
+        OpzioniGlobali.nomeutente = SharedSettings.getName(getApplicationContext());
+        final ImageView avatarView = (ImageView) currentActivity.findViewById(R.id.imageViewutente);
+
+        currentActivity.findViewById(R.id.imageButton_ImpostazioniBack).setOnClickListener(new Activity_Option$19(this));
+
+
+        Switch switchRisolution = (Switch) findViewById(R.id.switchRisolution);
+
+        // the master switch shows on when any of the three reductions is active and off only when
+        // all three are off.
+        if(!OpzioniGlobali.no_animazioni_in_game && !OpzioniGlobali.no_colori_in_game && !OpzioniGlobali.bassa_risoluzione) {
+            switchRisolution.setChecked(false);
+        } else {
+            switchRisolution.setChecked(true);
+        }
+
+        // attached after setChecked, so restoring the state does not open the resolution dialog.
+        switchRisolution.setOnCheckedChangeListener(new Activity_Option$20(this));
+
+        // factions 0, 1 and 2 use avatarsNinja, avatarsCavalieri and avatarsMostri with the index
+        // stored in avatar1, avatar2 or avatar3; any other value leaves the image as the layout
+        // defines it.
+        switch(SharedSettings.getFactionChoice(getApplicationContext())){
+
+            case 0:
+                ae.M(currentActivity).aS(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1]).r(avatar_size, avatar_size).b(avatarView);
+                break;
+            case 1:
+                ae.M(currentActivity).aS(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2]).r(avatar_size, avatar_size).b(avatarView);
+                break;
+            case 2 :
+                ae.M(currentActivity).aS(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3]).r(avatar_size, avatar_size).b(avatarView);
+                break;
+        }
+
+        avatarView.setOnClickListener(new Activity_Option$21(this, avatar_size, avatarView));
+
+
+
+
+
+        ((TextView) currentActivity.findViewById(R.id.textViewutente)).setText(OpzioniGlobali.nomeutente);
+
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxMusica)).setChecked(OpzioniGlobali.musica);
+        currentActivity.findViewById(R.id.checkBoxMusica).setOnClickListener(new Activity_Option$2(this));
+
+
+        final CheckBox notificationsCheckBox = (CheckBox) currentActivity.findViewById(R.id.checkBoxNotifiche);
+        final CheckBox notificationsTimeCheckBox = (CheckBox) currentActivity.findViewById(R.id.checkBoxNotificheOrario);
+
+        notificationsCheckBox.setChecked(SharedSettings.getNotification(getApplicationContext()));
+        // attached after restoring the saved value, so opening the screen neither saves again nor
+        // starts SubscribeService.
+        notificationsCheckBox.setOnCheckedChangeListener(new Activity_Option$3(this, notificationsTimeCheckBox));
+
+
+        // the developer panel is shown only when developer_on is set; the promo dialog toggles
+        // that flag.
+        if(OpzioniGlobali.developer_on) {
+            currentActivity.findViewById(R.id.linlayDeveloper).setVisibility(View.VISIBLE);
+        } else {
+            currentActivity.findViewById(R.id.linlayDeveloper).setVisibility(View.GONE);
+        }
+
+        if(OpzioniGlobali.developer_game){
+            ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setChecked(true);
+        } else {
+            ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setChecked(false);
+        }
+
+        currentActivity.findViewById(R.id.buttonDevResetta).setOnClickListener(new Activity_Option$4(this));
+
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setOnCheckedChangeListener(new Activity_Option$5(this));
+
+
+
+
+        notificationsTimeCheckBox.setChecked(SharedSettings.getNotificationTime(getApplicationContext()));
+        notificationsTimeCheckBox.setOnCheckedChangeListener(new Activity_Option$6(this, notificationsCheckBox));
+
+        // hour and minute come as separate strings and a single-digit part gets a leading zero,
+        // e.g. {"9","5"} shows as "09:05"; both elements must exist.
+        String[] timeS = SharedSettings.getStartNotificationTime(currentActivity);
+        ((TextView) currentActivity.findViewById(R.id.textViewOrarioInizioNotReal)).setText(String.format("%s:%s",
+                (timeS[0].length()>1?timeS[0]:("0"+timeS[0])),
+                (timeS[1].length()>1?timeS[1]:("0"+timeS[1]))));
+        currentActivity.findViewById(R.id.linlayOrarioInizioNot).setOnClickListener(new Activity_Option$7(this));
+
+
+
+        String[] timeE = SharedSettings.getEndNotificationTime(currentActivity);
+        ((TextView) currentActivity.findViewById(R.id.textViewOrarioFineNotReal)).setText(String.format("%s:%s",
+                (timeE[0].length()>1?timeE[0]:("0"+timeE[0])),
+                (timeE[1].length()>1?timeE[1]:("0"+timeE[1]))));
+        currentActivity.findViewById(R.id.linlayOrarioFineNot).setOnClickListener(new Activity_Option$8(this));
+
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxMusicaInGame)).setChecked(OpzioniGlobali.musicaingame);
+        currentActivity.findViewById(R.id.checkBoxMusicaInGame).setOnClickListener(new Activity_Option$9(this));
+
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxSpiegazioni)).setChecked(OpzioniGlobali.dialogcomunicazioneavversariocarte);
+        currentActivity.findViewById(R.id.checkBoxSpiegazioni).setOnClickListener(new Activity_Option$10(this));
+
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxEffettoSonoro)).setChecked(OpzioniGlobali.effettisonori);
+        currentActivity.findViewById(R.id.checkBoxEffettoSonoro).setOnClickListener(new Activity_Option$11(this));
+
+        // replaying the tutorial only raises OpzioniGlobali.wizard and closes this screen.
+        currentActivity.findViewById(R.id.buttonwizard).setOnClickListener(new Activity_Option$13(this));
+
+
+        currentActivity.findViewById(R.id.buttonpromo).setOnClickListener(new Activity_Option$14(this));
+
+
+
+    }
+
+
+    /**
+     * while the second tutorial runs every key, back included, is consumed so the tutorial cannot
+     * be left halfway.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        KingdomUtils.logDebug("THEKINGDOM-OPTION", "QUI CON WIZARD SECOND KEY DOWN" + OpzioniGlobali.wizard_second);
+
+        if(OpzioniGlobali.wizard_second){
+            return true;
+        } else {
+
+            // below ECLAIR the first back press (repeat count 0) is routed to onBackPressed by
+            // hand; the key still reaches the superclass afterwards.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                onBackPressed();
+            }
+
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+
+}

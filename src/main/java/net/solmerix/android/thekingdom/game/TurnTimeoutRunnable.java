@@ -1,0 +1,35 @@
+package net.solmerix.android.thekingdom.game;
+
+import android.support.v7.a.j;
+
+import net.solmerix.android.logging.ErrorLogger;
+import net.solmerix.android.thekingdom.deck.GameFactory;
+
+/**
+ * Closes the choice dialog without touching awaitingFirstPlay, which keeps whatever value it
+ * already has.
+ */
+class TurnTimeoutRunnable implements Runnable {
+    final GameFragment fragment;
+    final j dialog;
+
+    TurnTimeoutRunnable(GameFragment fragment, j dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Any exception is only logged, so a later step may be skipped silently.
+        try {
+            this.dialog.dismiss();
+            this.fragment.playAllCards();
+            if (GameFactory.multiplayer) {
+                this.fragment.aggiornaTabellone();
+                this.fragment.sendMove(0);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package net.solmerix.android.thekingdom.game;
+
+import a.a.a.a.f;
+import a.a.a.a.j;
+
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.utils.KingdomUtils;
+
+/**
+ * Listener: in modalita' wizard simula il click sul pulsante con id
+ * "buttonokgiocacarta".
+ */
+class WizardOkClicker implements f {
+    final GameFragment gameFragment;
+
+    WizardOkClicker(GameFragment gameFragment) { this.gameFragment = gameFragment; }
+
+    public void a(j dialog) {}
+
+    public void b(j dialog) {
+        KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT","QUI FINITO");
+        if(OpzioniGlobali.wizard) {
+            // Outside wizard mode nothing happens; the button is found in animView and its click
+            // listener runs as if tapped.
+            gameFragment.animView.findViewById(R.id.buttonokgiocacarta).performClick();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package net.solmerix.android.thekingdom.objective;
+
+import net.solmerix.android.thekingdom.MainActivity;
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.Carta;
+import net.solmerix.android.thekingdom.models.ModelloVincitaLivello;
+import net.solmerix.android.thekingdom.models.ObbiettivoLivello;
+
+public class AccelerateObjective extends ObbiettivoLivello {
+
+	public AccelerateObjective() {
+		super();
+		this.vincita = 350;
+	}
+
+	@Override
+	public boolean soddisfatto(ModelloVincitaLivello m) {
+		for (Carta card : m.cartagiocata){
+			if (card.effettospeciale==12) return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String descrizione() {
+		return MainActivity.activity.getString(R.string.missione_accellera);
+	}
+
+}

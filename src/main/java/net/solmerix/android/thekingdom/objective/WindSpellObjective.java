@@ -1,0 +1,32 @@
+package net.solmerix.android.thekingdom.objective;
+
+import net.solmerix.android.thekingdom.MainActivity;
+import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.Carta;
+import net.solmerix.android.thekingdom.models.CartaMagia;
+import net.solmerix.android.thekingdom.models.ModelloVincitaLivello;
+import net.solmerix.android.thekingdom.models.ObbiettivoLivello;
+
+public class WindSpellObjective extends ObbiettivoLivello {
+
+	public WindSpellObjective() {
+		super();
+		this.vincita = 50;
+	}
+
+	@Override
+	public boolean soddisfatto(ModelloVincitaLivello m) {
+		for (Carta c : m.cartagiocata){
+			// The runtime class must be exactly CartaMagia, with tipodicarta 2. Subclasses of
+			// CartaMagia never match.
+			if (c.getClass().getName().equals(CartaMagia.class.getName()) && c.tipodicarta==2) return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String descrizione() {
+		return MainActivity.activity.getString(R.string.missione_vento);
+	}
+
+}
