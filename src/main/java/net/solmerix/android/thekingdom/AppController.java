@@ -13,7 +13,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
-import com.squareup.picasso.Picasso;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -69,7 +68,6 @@ public class AppController extends Application
 	@Override
 	public void onTerminate()
 	{
-		Picasso.with(this.getApplicationContext()).shutdown();
 		cancelTaggedRequests();
 		if (requestQueue != null)
 		{
@@ -161,7 +159,7 @@ public class AppController extends Application
 	{
 		KingdomUtils.logDebug("THEKINGDOM-AppController", "initGoogleAnalytics");
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-		analytics.J(true);
+		analytics.enableAdvertisingIdCollection(true);
 		analytics.enableAutoActivityReports(this);
 		getDefaultTracker(analytics);
 	}
@@ -175,8 +173,8 @@ public class AppController extends Application
 		if (tracker == null)
 		{
 			tracker = analytics.newTracker(R.xml.global_tracker);
-			tracker.G(true);
-			tracker.F(false);
+			tracker.enableAutoActivityTracking(true);
+			tracker.enableExceptionReporting(false);
 		}
 		return tracker;
 	}

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -39,7 +39,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * This single activity hosts the screens as fragments in R.id.container. The static fields are
  * shared with other classes and outlive a re-created activity within the process.
  */
-public class MainActivity extends l
+public class MainActivity extends AppCompatActivity
 {
 	/**
 	 * This is the last created or resumed instance. All the static helpers below act on it.
@@ -480,7 +480,7 @@ public class MainActivity extends l
 					}
 				});
 
-				KingdomUtils.showImmersiveDialog(exitDialog.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+				KingdomUtils.showImmersiveDialog(exitDialog.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 			}
 			return true;
 		}

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -43,7 +43,7 @@ import net.solmerix.android.thekingdom.utils.CircularProgressBar;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-public class Activity_ChangeCardsInGame_New extends l {
+public class Activity_ChangeCardsInGame_New extends AppCompatActivity {
 
     // CoverFlow
     private FeatureCoverFlow coverFlow;

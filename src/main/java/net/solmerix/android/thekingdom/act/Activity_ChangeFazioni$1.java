@@ -3,9 +3,8 @@ package net.solmerix.android.thekingdom.act;
 import android.view.View;
 
 import com.alexvasilkov.foldablelayout.UnfoldableView;
-import com.alexvasilkov.foldablelayout.j;
 
-class Activity_ChangeFazioni$1 extends j {
+class Activity_ChangeFazioni$1 extends UnfoldableView.SimpleFoldingListener {
     final Activity_ChangeFazioni activity;
 
     Activity_ChangeFazioni$1(Activity_ChangeFazioni activity) {
@@ -13,23 +12,23 @@ class Activity_ChangeFazioni$1 extends j {
     }
 
     @Override
-    public void c(UnfoldableView unfoldableView) {
+    public void onUnfolding(UnfoldableView unfoldableView) {
         activity.touchInterceptorView.setClickable(true);
         activity.detailsLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void d(UnfoldableView unfoldableView) {
+    public void onUnfolded(UnfoldableView unfoldableView) {
         activity.touchInterceptorView.setClickable(false);
     }
 
     @Override
-    public void e(UnfoldableView unfoldableView) {
+    public void onFoldingBack(UnfoldableView unfoldableView) {
         activity.touchInterceptorView.setClickable(true);
     }
 
     @Override
-    public void f(UnfoldableView unfoldableView) {
+    public void onFoldedBack(UnfoldableView unfoldableView) {
         activity.touchInterceptorView.setClickable(false);
         activity.detailsLayout.setVisibility(View.INVISIBLE);
         activity.adapter.notifyDataSetChanged();

@@ -1,10 +1,10 @@
 package net.solmerix.android.thekingdom.act;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import java.util.List;
 
-class Activity_ChangeFazioni$4$1$1 implements u {
+class Activity_ChangeFazioni$4$1$1 implements Response.Listener {
     final Activity_ChangeFazioni$4$1 owner;
     final List cards;
 
@@ -14,7 +14,7 @@ class Activity_ChangeFazioni$4$1$1 implements u {
     }
 
     @Override
-    public void e(Object o) {
+    public void onResponse(Object o) {
         onPurchaseSuccess((String) o);
     }
 

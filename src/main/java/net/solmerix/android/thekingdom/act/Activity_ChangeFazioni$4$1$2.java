@@ -1,11 +1,11 @@
 package net.solmerix.android.thekingdom.act;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_ChangeFazioni$4$1$2 implements t {
+class Activity_ChangeFazioni$4$1$2 implements Response.ErrorListener {
     final Activity_ChangeFazioni$4$1 owner;
 
     Activity_ChangeFazioni$4$1$2(Activity_ChangeFazioni$4$1 owner) {
@@ -13,7 +13,7 @@ class Activity_ChangeFazioni$4$1$2 implements t {
     }
 
     @Override
-    public void e(z error) {
+    public void onErrorResponse(VolleyError error) {
         KingdomUtils
                 .logDebug(
                         "THEKINGDOM-CHANGEFAZIONI",

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import net.solmerix.android.thekingdom.R;
@@ -27,17 +27,17 @@ class Activity_ChangeFazioni$4 implements DialogInterface.OnClickListener {
         KingdomUtils.logDebug("THEKINGDOM-CHANGEFAZIONI", "QUI CON ORO" + OpzioniGlobali.oroattuale);
         if (OpzioniGlobali.oroattuale >= 2000) {
 
-            k dialog2 = new k(activity.activity,
+            AlertDialog.Builder dialog2 = new AlertDialog.Builder(activity.activity,
                     R.style.TheKingdom_Widget_Dialog_Alert);
-            dialog2.a(activity.activity.getString(R.string.attenzione));
+            dialog2.setTitle(activity.activity.getString(R.string.attenzione));
 
-            dialog2.b(String.format(activity.activity.getString(R.string.vuoi_spendere),
+            dialog2.setMessage(String.format(activity.activity.getString(R.string.vuoi_spendere),
                     2000));
-            dialog2.a(R.string.ok,
+            dialog2.setPositiveButton(R.string.ok,
                     new Activity_ChangeFazioni$4$1(this));
-            dialog2.b(R.string.annulla,
+            dialog2.setNegativeButton(R.string.annulla,
                     new Activity_ChangeFazioni$4$2(this));
-            dialog2.r().show();
+            dialog2.create().show();
         } else {
 
             Toast.makeText(activity.activity,

@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import net.solmerix.android.thekingdom.R;
@@ -23,8 +23,8 @@ class Activity_ChangeFazioni$9 implements View.OnClickListener {
             SharedSettings.saveFactionChoice(activity.activity.getApplicationContext(), fazione.specialskill);
             activity.finish();
         } else {
-            k dialog = new k(activity.activity);
-            dialog.a(activity.getString(R.string.attenzione));
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity.activity);
+            dialog.setTitle(activity.getString(R.string.attenzione));
             String messaggio;
             switch (activity.selectionState) {
                 case 1:
@@ -38,11 +38,11 @@ class Activity_ChangeFazioni$9 implements View.OnClickListener {
                     break;
             }
 
-            dialog.b(messaggio);
+            dialog.setMessage(messaggio);
 
-            dialog.a(activity.getString(R.string.ok),
+            dialog.setPositiveButton(activity.getString(R.string.ok),
                     new Activity_ChangeFazioni$9$1(this));
-            dialog.r().show();
+            dialog.create().show();
         }
 
     }

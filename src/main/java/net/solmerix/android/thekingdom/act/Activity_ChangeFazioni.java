@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alexvasilkov.a.a.b.a_2;
+import com.alexvasilkov.android.commons.utils.Views;
 import com.alexvasilkov.foldablelayout.UnfoldableView;
-import com.alexvasilkov.foldablelayout.a.b;
-import com.e.a.ae;
+import com.alexvasilkov.foldablelayout.shading.GlanceFoldShading;
+import com.squareup.picasso.Picasso;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -34,7 +34,7 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-public class Activity_ChangeFazioni extends l {
+public class Activity_ChangeFazioni extends AppCompatActivity {
 
     private ListView listView;
     FazioniAdapter adapter;
@@ -74,8 +74,8 @@ public class Activity_ChangeFazioni extends l {
         activity = this;
         setContentView(R.layout.activity_changefazione);
 
-        listView = a_2.a(this,R.id.list_view);
-        touchInterceptorView = a_2.a(this,R.id.touch_interceptor_view);
+        listView = Views.find(this,R.id.list_view);
+        touchInterceptorView = Views.find(this,R.id.touch_interceptor_view);
         touchInterceptorView.setClickable(false);
 
         adapter = new FazioniAdapter(this);
@@ -83,22 +83,22 @@ public class Activity_ChangeFazioni extends l {
 
         deckHolder = new DeckLoader();
 
-        detailsLayout = a_2.a(this,R.id.details_layout);
+        detailsLayout = Views.find(this,R.id.details_layout);
         detailsLayout.setVisibility(View.INVISIBLE);
 
-        unfoldableView = a_2.a(this,R.id.unfoldable_view2);
+        unfoldableView = Views.find(this,R.id.unfoldable_view2);
         Bitmap glance = BitmapFactory.decodeResource(getResources(), R.drawable.unfold_glance);
-        unfoldableView.setFoldShading(new b(glance));
+        unfoldableView.setFoldShading(new GlanceFoldShading(glance));
         unfoldableView.setOnFoldingListener(new Activity_ChangeFazioni$1(this));
 
     }
 
     @Override
     public void onBackPressed() {
-        if (unfoldableView == null || (!unfoldableView.bm() && !unfoldableView.bl())) {
+        if (unfoldableView == null || (!unfoldableView.isUnfolded() && !unfoldableView.isUnfolding())) {
             super.onBackPressed();
         } else {
-            unfoldableView.bj();
+            unfoldableView.foldBack();
         }
     }
 
@@ -131,30 +131,30 @@ public class Activity_ChangeFazioni extends l {
     }
 
     void bindDetailButtons(final Fazione fazione2) {
-        a_2.a(detailsLayout,R.id.buttonpescac).setOnClickListener(
+        Views.find(detailsLayout,R.id.buttonpescac).setOnClickListener(
                 new Activity_ChangeFazioni$5(this, fazione2));
 
         if (fazione2.selezionata) {
-            a_2.a(detailsLayout,R.id.imageViewfazionecheck).setVisibility(View.VISIBLE);
+            Views.find(detailsLayout,R.id.imageViewfazionecheck).setVisibility(View.VISIBLE);
         } else {
-            a_2.a(detailsLayout,R.id.imageViewfazionecheck).setVisibility(View.GONE);
+            Views.find(detailsLayout,R.id.imageViewfazionecheck).setVisibility(View.GONE);
         }
 
-        ImageButton infoabilita = a_2.a(detailsLayout,R.id.imageButton_Info_Abilita);
+        ImageButton infoabilita = Views.find(detailsLayout,R.id.imageButton_Info_Abilita);
         if (SharedSettings.loadRing(activity, fazione2.specialskill).tipoDiAnello == -99) {
-            ImageView anelli = a_2.a(detailsLayout,R.id.imageButton_Anelli);
+            ImageView anelli = Views.find(detailsLayout,R.id.imageButton_Anelli);
             anelli.setImageResource(R.drawable.btnicn_main_no_anelli);
         } else {
-            ImageView anelli = a_2.a(detailsLayout,R.id.imageButton_Anelli);
+            ImageView anelli = Views.find(detailsLayout,R.id.imageButton_Anelli);
             anelli.setImageResource(R.drawable.btnicn_main_anelli);
         }
         switch (fazione2.specialskill) {
             case 0:
                 setupDeckButtons(fazione2, OpzioniGlobali.carteninja);
 
-                a_2.a(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
-                a_2.a(detailsLayout,R.id.buttonpescac).setEnabled(true);
-                a_2.a(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonpescac).setEnabled(true);
+                Views.find(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
 
                 infoabilita.setVisibility(View.VISIBLE);
                 infoabilita.setEnabled(true);
@@ -166,9 +166,9 @@ public class Activity_ChangeFazioni extends l {
 
                 setupDeckButtons(fazione2, OpzioniGlobali.cartecavalieri);
 
-                a_2.a(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
-                a_2.a(detailsLayout,R.id.buttonpescac).setEnabled(true);
-                a_2.a(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonpescac).setEnabled(true);
+                Views.find(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
                 infoabilita.setImageResource(R.drawable.btnicn_changefazioni_abilita_cavalieri);
                 infoabilita.setVisibility(View.VISIBLE);
                 infoabilita.setEnabled(true);
@@ -178,9 +178,9 @@ public class Activity_ChangeFazioni extends l {
             case 2:
                 setupDeckButtons(fazione2, OpzioniGlobali.cartemostri);
 
-                a_2.a(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
-                a_2.a(detailsLayout,R.id.buttonpescac).setEnabled(true);
-                a_2.a(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonvedicarte).setEnabled(true);
+                Views.find(detailsLayout,R.id.buttonpescac).setEnabled(true);
+                Views.find(detailsLayout,R.id.imageButton_Anelli).setEnabled(true);
 
                 infoabilita.setImageResource(R.drawable.btnicn_changefazioni_abilita_mostri);
                 infoabilita.setVisibility(View.VISIBLE);
@@ -192,9 +192,9 @@ public class Activity_ChangeFazioni extends l {
 
                 setupDeckButtons(fazione2, OpzioniGlobali.cartesupereroi);
 
-                a_2.a(detailsLayout,R.id.buttonvedicarte).setEnabled(false);
-                a_2.a(detailsLayout,R.id.buttonpescac).setEnabled(false);
-                a_2.a(detailsLayout,R.id.imageButton_Anelli).setEnabled(false);
+                Views.find(detailsLayout,R.id.buttonvedicarte).setEnabled(false);
+                Views.find(detailsLayout,R.id.buttonpescac).setEnabled(false);
+                Views.find(detailsLayout,R.id.imageButton_Anelli).setEnabled(false);
 
                 infoabilita.setImageResource(R.drawable.btnicn_changefazioni_abilita_cavalieri);
                 infoabilita.setVisibility(View.GONE);
@@ -204,40 +204,40 @@ public class Activity_ChangeFazioni extends l {
                 break;
         }
 
-        a_2.a(detailsLayout,R.id.imageViewcartare1ck).setVisibility(View.GONE);
-        a_2.a(detailsLayout,R.id.imageViewcartare2ck).setVisibility(View.GONE);
-        a_2.a(detailsLayout,R.id.imageViewcartare3ck).setVisibility(View.GONE);
-        a_2.a(detailsLayout,R.id.imageViewcartare4ck).setVisibility(View.GONE);
+        Views.find(detailsLayout,R.id.imageViewcartare1ck).setVisibility(View.GONE);
+        Views.find(detailsLayout,R.id.imageViewcartare2ck).setVisibility(View.GONE);
+        Views.find(detailsLayout,R.id.imageViewcartare3ck).setVisibility(View.GONE);
+        Views.find(detailsLayout,R.id.imageViewcartare4ck).setVisibility(View.GONE);
 
         if (fazione2.lregnati.get(0).selezionata
                 && fazione2.lregnati.get(0).disponibile) {
-            a_2.a(detailsLayout,R.id.imageViewcartare1ck).setVisibility(View.VISIBLE);
+            Views.find(detailsLayout,R.id.imageViewcartare1ck).setVisibility(View.VISIBLE);
         } else if (fazione2.lregnati.get(1).selezionata
                 && fazione2.lregnati.get(1).disponibile) {
-            a_2.a(detailsLayout,R.id.imageViewcartare2ck).setVisibility(View.VISIBLE);
+            Views.find(detailsLayout,R.id.imageViewcartare2ck).setVisibility(View.VISIBLE);
         } else if (fazione2.lregnati.get(2).selezionata
                 && fazione2.lregnati.get(2).disponibile) {
-            a_2.a(detailsLayout,R.id.imageViewcartare3ck).setVisibility(View.VISIBLE);
+            Views.find(detailsLayout,R.id.imageViewcartare3ck).setVisibility(View.VISIBLE);
         } else if (fazione2.lregnati.get(3).selezionata
                 && fazione2.lregnati.get(3).disponibile) {
-            a_2.a(detailsLayout,R.id.imageViewcartare4ck).setVisibility(View.VISIBLE);
+            Views.find(detailsLayout,R.id.imageViewcartare4ck).setVisibility(View.VISIBLE);
         }
     }
 
     private void setupDeckButtons(final Fazione fazione2, List<Carta> cards) {
-        showDeckInfo((TextView) a_2.a(detailsLayout,R.id.textView_infoMazzo), cards);
+        showDeckInfo((TextView) Views.find(detailsLayout,R.id.textView_infoMazzo), cards);
 
         KingdomUtils.logDebug("THEKINGDOM-CHANGEFAZIONI", "SETTAINFOFAZIONEDETTAGLIO");
 
         final List<Carta> lcchoosed = cards;
 
-        a_2.a(detailsLayout,R.id.buttonvedicarte).setOnClickListener(
+        Views.find(detailsLayout,R.id.buttonvedicarte).setOnClickListener(
                 new Activity_ChangeFazioni$6(this, lcchoosed, fazione2));
 
-        a_2.a(detailsLayout,R.id.imageButton_Anelli).setOnClickListener(
+        Views.find(detailsLayout,R.id.imageButton_Anelli).setOnClickListener(
                 new Activity_ChangeFazioni$7(this, lcchoosed, fazione2));
 
-        a_2.a(detailsLayout,R.id.imageButton_Info_Abilita).setOnClickListener(
+        Views.find(detailsLayout,R.id.imageButton_Info_Abilita).setOnClickListener(
                 new Activity_ChangeFazioni$8(this, fazione2));
 
         if (GameFactory.countSelectedCards(cards) >= 21
@@ -269,14 +269,14 @@ public class Activity_ChangeFazioni extends l {
         ((TextView) activity.findViewById(R.id.textView_infoMazzo))
                 .setTypeface(FontProvider.loadChampagneFont());
         selectedFaction = fazione;
-        ImageView img = a_2.a(detailsLayout,R.id.details_image);
+        ImageView img = Views.find(detailsLayout,R.id.details_image);
 
 
-        TextView compName = a_2.a(detailsLayout,R.id.textView_Fazione);
-        TextView mottoFazione = a_2.a(detailsLayout,R.id.textView_mottoFazione);
+        TextView compName = Views.find(detailsLayout,R.id.textView_Fazione);
+        TextView mottoFazione = Views.find(detailsLayout,R.id.textView_mottoFazione);
 
-        TextView descAbilita = a_2.a(detailsLayout,R.id.textView_descAbilita);
-        CustomFontButton buttonSel = a_2.a(detailsLayout,R.id.buttonseleziona);
+        TextView descAbilita = Views.find(detailsLayout,R.id.textView_descAbilita);
+        CustomFontButton buttonSel = Views.find(detailsLayout,R.id.buttonseleziona);
         if (fazione.disponibile) {
             selectionState = 0;
         } else {
@@ -284,7 +284,7 @@ public class Activity_ChangeFazioni extends l {
         }
         buttonSel.setOnClickListener(new Activity_ChangeFazioni$9(this, fazione));
 
-        ae.M(this).aS(fazione.getRes()).nV().b(img);
+        Picasso.with(this).load(fazione.getRes()).noFade().into(img);
 
         compName.setText(fazione.nomeFazioneo(activity.getApplicationContext()));
         mottoFazione.setText(fazione.descrizione);
@@ -292,21 +292,21 @@ public class Activity_ChangeFazioni extends l {
 
         if (fazione.lregnati.size() > 0) {
             bindDetailButtons(fazione);
-            a_2.a(detailsLayout,R.id.imageViewcartare1).setOnClickListener(new Activity_ChangeFazioni$10(this, fazione));
-            a_2.a(detailsLayout,R.id.imageViewcartare2).setOnClickListener(new Activity_ChangeFazioni$11(this, fazione));
-            a_2.a(detailsLayout,R.id.imageViewcartare3).setOnClickListener(new Activity_ChangeFazioni$12(this, fazione));
-            a_2.a(detailsLayout,R.id.imageViewcartare4).setOnClickListener(new Activity_ChangeFazioni$2(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare1).setOnClickListener(new Activity_ChangeFazioni$10(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare2).setOnClickListener(new Activity_ChangeFazioni$11(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare3).setOnClickListener(new Activity_ChangeFazioni$12(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare4).setOnClickListener(new Activity_ChangeFazioni$2(this, fazione));
             int defaultregheight = (int) (getResources().getDimension(R.dimen.dimensioni_carte_regnanti_changefazioni));
             KingdomUtils.logDebug("THEKINGDOM-CHANGEFAZIONI", "metto altezza regnante a " + defaultregheight);
-            KingdomUtils.loadCardImage(a_2.a(detailsLayout,R.id.imageViewcartare1), fazione.lregnati.get(0), 0, defaultregheight, true);
-            KingdomUtils.loadCardImage(a_2.a(detailsLayout,R.id.imageViewcartare2), fazione.lregnati.get(1), 0, defaultregheight, true);
-            KingdomUtils.loadCardImage(a_2.a(detailsLayout,R.id.imageViewcartare3), fazione.lregnati.get(2), 0, defaultregheight, true);
-            KingdomUtils.loadCardImage(a_2.a(detailsLayout,R.id.imageViewcartare4), fazione.lregnati.get(3), 0, defaultregheight, true);
+            KingdomUtils.loadCardImage(Views.find(detailsLayout,R.id.imageViewcartare1), fazione.lregnati.get(0), 0, defaultregheight, true);
+            KingdomUtils.loadCardImage(Views.find(detailsLayout,R.id.imageViewcartare2), fazione.lregnati.get(1), 0, defaultregheight, true);
+            KingdomUtils.loadCardImage(Views.find(detailsLayout,R.id.imageViewcartare3), fazione.lregnati.get(2), 0, defaultregheight, true);
+            KingdomUtils.loadCardImage(Views.find(detailsLayout,R.id.imageViewcartare4), fazione.lregnati.get(3), 0, defaultregheight, true);
         } else {
             selectionState = 3;
         }
 
-        unfoldableView.b(sourceView, detailsLayout);
+        unfoldableView.unfold(sourceView, detailsLayout);
 
     }
 

@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,9 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.twotoasters.jazzylistview.JazzyListView;
 
 import java.text.MessageFormat;
@@ -43,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Activity_Classifica extends l {
+public class Activity_Classifica extends AppCompatActivity {
     static Activity currentActivity;
     private View decorView;
     private JazzyListView listView;
@@ -53,7 +51,7 @@ public class Activity_Classifica extends l {
     int currentPage = 1;
     int itemsPerPage = 10;
     int selectedPosition = -1;
-    private j dialog;
+    private AlertDialog dialog;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -153,11 +151,11 @@ public class Activity_Classifica extends l {
         // With no MainActivity instance no request is sent, and the progress dialog just opened is
         // closed again.
         if (MainActivity.activity != null) {
-            com.android.a.a.l jsObjRequest = new com.android.a.a.l(0,
+            com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(0,
                     KingdomUtils.classificaUrl + pageNum + "/" + KingdomUtils.getVersionCode(getApplicationContext()) + "/" + Locale.getDefault().getLanguage() + "/" + GG, null,
-                    new u() {
+                    new Response.Listener() {
                         @Override
-                        public void e(Object object) {
+                        public void onResponse(Object object) {
                             parseResponse((JSONObject) object);
                         }
 
@@ -211,9 +209,9 @@ public class Activity_Classifica extends l {
                                         findViewById(R.id.textViewPremi).setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                k builder = new k(currentActivity);
-                                                builder.b(finalDesc);
-                                                KingdomUtils.showImmersiveDialog(builder.r(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+                                                builder.setMessage(finalDesc);
+                                                KingdomUtils.showImmersiveDialog(builder.create(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
                                             }
                                         });
                                     } else
@@ -262,9 +260,9 @@ public class Activity_Classifica extends l {
                             // failure.
                             hideProgressDialog();
                         }
-                    }, new t() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void e(z volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     // Any network or server error gets the same online-only message, and no list
                     // is redrawn.
                     Toast.makeText(getApplicationContext(), R.string.spiacenti_classifica_solo_online, Toast.LENGTH_SHORT).show();
@@ -297,15 +295,15 @@ public class Activity_Classifica extends l {
 
             @Override
             public void onClick(View v) {
-                k builder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
                 final NumberPicker picker = new NumberPicker(currentActivity);
-                builder.c(picker);
+                builder.setView(picker);
                 picker.setMinValue(1);
                 // The picker range comes from the last response's "massimopagine". Before any
                 // response arrives it is the initial value 1.
                 picker.setMaxValue(totalPages);
                 picker.setValue(currentPage);
-                builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                         currentPage = picker.getValue();
@@ -313,17 +311,17 @@ public class Activity_Classifica extends l {
                         updatePageControls();
                     }
                 });
-                KingdomUtils.showImmersiveDialog(builder.r(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
+                KingdomUtils.showImmersiveDialog(builder.create(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
             }
         });
         // The progress dialog must be built before loadPage(0). showProgressDialog calls
         // dialog.isShowing() without a null check.
-        k builder = new k(this, R.style.TheKingdom_Widget_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.TheKingdom_Widget_Dialog_Alert);
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.prgrssbr_crclr_2));
-        builder.c(progressBar);
-        builder.e(false);
-        dialog = builder.r();
+        builder.setView(progressBar);
+        builder.setCancelable(false);
+        dialog = builder.create();
         loadPage(0);
         findViewById(R.id.buttonavanti).setOnClickListener(new View.OnClickListener() {
 

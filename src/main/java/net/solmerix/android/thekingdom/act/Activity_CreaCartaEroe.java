@@ -14,9 +14,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -65,13 +64,13 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 import static net.solmerix.android.thekingdom.utils.KingdomUtils.logDebug;
 import static net.solmerix.android.thekingdom.utils.KingdomUtils.logException;
 
-public class Activity_CreaCartaEroe extends l {
+public class Activity_CreaCartaEroe extends AppCompatActivity {
     private View decorView;
 
     Button loadButton;
     Button saveButton;
     Uri imageUri;
-    l activity;
+    AppCompatActivity activity;
     CreaCartaEroeView resultView;
     Bitmap backgroundBitmap;
     Matrix rotationMatrix;
@@ -217,10 +216,10 @@ public class Activity_CreaCartaEroe extends l {
                     // This gem check only decides whether to show the purchase dialog. The server
                     // can still refuse, and a 405 is shown as "not enough gems".
                     if (OpzioniGlobali.gemmettuale >= price) {
-                        k mdBuider = new k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                        mdBuider.d(R.string.attenzione);
-                        mdBuider.b(getString(R.string.acquistare_carta_personalizzata));
-                        mdBuider.a(R.string.ok, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder mdBuider = new AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                        mdBuider.setTitle(R.string.attenzione);
+                        mdBuider.setMessage(getString(R.string.acquistare_carta_personalizzata));
+                        mdBuider.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 // The cache is switched on just for this snapshot of the panned,
@@ -234,8 +233,8 @@ public class Activity_CreaCartaEroe extends l {
                                 resultView.setDrawingCacheEnabled(false);
                             }
                         });
-                        mdBuider.b(R.string.annulla, null);
-                        final j dialog = mdBuider.r();
+                        mdBuider.setNegativeButton(R.string.annulla, null);
+                        final AlertDialog dialog = mdBuider.create();
                         KingdomUtils.showImmersiveDialog(dialog, activity.getWindow().getDecorView().getSystemUiVisibility());
                     } else {
                         KingdomUtils.showOpenShopDialog(activity);
@@ -283,13 +282,13 @@ public class Activity_CreaCartaEroe extends l {
                         toRotateBitmap.recycle();
                         System.gc();
                     }
-                    resultView.setImage(com.b.a.a.a_2.c(rotated));
+                    resultView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(rotated));
                     // Restores the zoom and centre the user had before the image was replaced, so
                     // rotating does not reset pan and zoom.
-                    resultView.b(lastScale, center).f(1).start();
+                    resultView.animateScaleAndCenter(lastScale, center).withDuration(1).start();
                 } catch (Exception ex) {
                     logException("THEKINGDOM-creaCartaEroe", ex);
-                    com.c.a.a_2.d(ex);
+                    com.crashlytics.android.Crashlytics.logException(ex);
                 }
             }
 
@@ -319,11 +318,11 @@ public class Activity_CreaCartaEroe extends l {
                                 // The layer loads off the UI thread at screen size. Only
                                 // IOException is caught here, and it sends the user to the dialog
                                 // that closes the activity.
-                                backgroundBitmap = ae.M(getApplicationContext()).a(new File(KingdomUtils.getStorageDir(getApplicationContext()), layerNames.get(params[0] + defaultIndex))).r(localWidth, localHeight).get();
+                                backgroundBitmap = Picasso.with(getApplicationContext()).load(new File(KingdomUtils.getStorageDir(getApplicationContext()), layerNames.get(params[0] + defaultIndex))).resize(localWidth, localHeight).get();
                                 result = true;
                             } catch (IOException ex) {
                                 logException("THEKINGDOM-creaCartaEroe", ex);
-                                com.c.a.a_2.d(ex);
+                                com.crashlytics.android.Crashlytics.logException(ex);
                             }
                             return result;
                         }
@@ -333,17 +332,17 @@ public class Activity_CreaCartaEroe extends l {
                             if (result) {
                                 ((ImageView) findViewById(R.id.resultBase)).setImageBitmap(backgroundBitmap);
                             } else {
-                                k mdBuider = new k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                                mdBuider.d(R.string.attenzione);
-                                mdBuider.b(getString(R.string.errore_riscaricare_risorse));
-                                mdBuider.a(R.string.ok, new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder mdBuider = new AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                                mdBuider.setTitle(R.string.attenzione);
+                                mdBuider.setMessage(getString(R.string.errore_riscaricare_risorse));
+                                mdBuider.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                         activity.finish();
                                     }
                                 });
-                                final j dialog = mdBuider.r();
+                                final AlertDialog dialog = mdBuider.create();
                                 KingdomUtils.showImmersiveDialog(dialog, activity.getWindow().getDecorView().getSystemUiVisibility());
                             }
                         }
@@ -422,12 +421,12 @@ public class Activity_CreaCartaEroe extends l {
             protected Boolean doInBackground(Void... params) {
                 boolean result = false;
                 try {
-                    resultView.bitmap = ae.M(getApplicationContext()).a(new File(KingdomUtils.getStorageDir(getApplicationContext()), "carte_eroi_personalizzati_sfondo_centrale.png")).r(localWidth, localHeight).get();
-                    backgroundBitmap = ae.M(getApplicationContext()).a(new File(KingdomUtils.getStorageDir(getApplicationContext()), layerNames.get(defaultIndex))).r(localWidth, localHeight).get();
+                    resultView.bitmap = Picasso.with(getApplicationContext()).load(new File(KingdomUtils.getStorageDir(getApplicationContext()), "carte_eroi_personalizzati_sfondo_centrale.png")).resize(localWidth, localHeight).get();
+                    backgroundBitmap = Picasso.with(getApplicationContext()).load(new File(KingdomUtils.getStorageDir(getApplicationContext()), layerNames.get(defaultIndex))).resize(localWidth, localHeight).get();
                     result = true;
                 } catch (Exception ex) {
                     logException("THEKINGDOM-creaCartaEroe", ex);
-                    com.c.a.a_2.d(ex);
+                    com.crashlytics.android.Crashlytics.logException(ex);
                 }
                 return result;
             }
@@ -438,17 +437,17 @@ public class Activity_CreaCartaEroe extends l {
                     ((ImageView) findViewById(R.id.resultBase)).setImageBitmap(backgroundBitmap);
                     showExplanationDialog();
                 } else {
-                    k mdBuider = new k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                    mdBuider.d(R.string.attenzione);
-                    mdBuider.b(getString(R.string.errore_riscaricare_risorse));
-                    mdBuider.a(R.string.ok, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder mdBuider = new AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                    mdBuider.setTitle(R.string.attenzione);
+                    mdBuider.setMessage(getString(R.string.errore_riscaricare_risorse));
+                    mdBuider.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             activity.finish();
                         }
                     });
-                    final j dialog = mdBuider.r();
+                    final AlertDialog dialog = mdBuider.create();
                     KingdomUtils.showImmersiveDialog(dialog, activity.getWindow().getDecorView().getSystemUiVisibility());
                 }
             }
@@ -466,30 +465,30 @@ public class Activity_CreaCartaEroe extends l {
      * button, or leave the activity.
      */
     public void showExplanationDialog() {
-        k mdBuider = new k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-        mdBuider.d(R.string.attenzione);
-        mdBuider.e(false);
-        mdBuider.b(getString(R.string.carte_pers_spiegazione));
-        mdBuider.b(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder mdBuider = new AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+        mdBuider.setTitle(R.string.attenzione);
+        mdBuider.setCancelable(false);
+        mdBuider.setMessage(getString(R.string.carte_pers_spiegazione));
+        mdBuider.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        mdBuider.a(R.string.scegli_immagine, new DialogInterface.OnClickListener() {
+        mdBuider.setPositiveButton(R.string.scegli_immagine, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 loadButton.performClick();
             }
         });
-        mdBuider.c(R.string.annulla, new DialogInterface.OnClickListener() {
+        mdBuider.setNeutralButton(R.string.annulla, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 activity.finish();
             }
         });
-        final j dialog = mdBuider.r();
+        final AlertDialog dialog = mdBuider.create();
         KingdomUtils.showImmersiveDialog(dialog, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
@@ -552,10 +551,10 @@ public class Activity_CreaCartaEroe extends l {
                             }
                         }
                         try {
-                            resultView.setImage(com.b.a.a.a_2.c(KingdomUtils.decodeSampledBitmap(getApplicationContext(), imageUri, localWidth, localHeight)));
-                            resultView.k(1).start();
+                            resultView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(KingdomUtils.decodeSampledBitmap(getApplicationContext(), imageUri, localWidth, localHeight)));
+                            resultView.animateScale(1).start();
                         } catch (Exception ex) {
-                            com.c.a.a_2.d(ex);
+                            com.crashlytics.android.Crashlytics.logException(ex);
                             logException("THEKINGDOM-creaCartaEroe", ex);
                         }
                     } else {
@@ -586,18 +585,18 @@ public class Activity_CreaCartaEroe extends l {
     public void buyCard(final Bitmap toSendImage, final File tempFile, final int fazione, final int valore, final int classe) {
         logDebug("THEKINGDOM-creaCartaEroe", "compraCartaEroe");
         if (toSendImage != null) {
-            k mdBuider = new k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-            mdBuider.a(getString(R.string.attendi_per_favore));
-            mdBuider.b(getString(R.string.creando_carta_personalizzata));
-            mdBuider.e(false);
-            mdBuider.a(R.string.ok, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder mdBuider = new AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+            mdBuider.setTitle(getString(R.string.attendi_per_favore));
+            mdBuider.setMessage(getString(R.string.creando_carta_personalizzata));
+            mdBuider.setCancelable(false);
+            mdBuider.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            mdBuider.b(R.string.ok, new DialogInterface.OnClickListener() {
+            mdBuider.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
@@ -605,7 +604,7 @@ public class Activity_CreaCartaEroe extends l {
             });
             // Both buttons stay hidden while work runs. onPostExecute shows the negative one on
             // failure and the positive one on success.
-            final j dialog = mdBuider.r();
+            final AlertDialog dialog = mdBuider.create();
             KingdomUtils.showImmersiveDialog(dialog, activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
@@ -641,19 +640,19 @@ public class Activity_CreaCartaEroe extends l {
                             // as an error to retry.
                             result = uploadCard(tempFile, fazione, valore, classe);
                         } catch (Exception ex) {
-                            com.c.a.a_2.d(ex);
+                            com.crashlytics.android.Crashlytics.logException(ex);
                             logException("THEKINGDOM-creaCartaEroe", ex);
                         }
                         return result;
                     } catch (IOException ex) {
-                        com.c.a.a_2.d(ex);
+                        com.crashlytics.android.Crashlytics.logException(ex);
                         logException("THEKINGDOM-creaCartaEroe", ex);
                     } finally {
                         if (checkStream != null) {
                             try {
                                 checkStream.close();
                             } catch (IOException ex) {
-                                com.c.a.a_2.d(ex);
+                                com.crashlytics.android.Crashlytics.logException(ex);
                                 logException("THEKINGDOM-creaCartaEroe", ex);
                             }
                         }
@@ -742,7 +741,7 @@ public class Activity_CreaCartaEroe extends l {
                                             logDebug("THEKINGDOM-creaCartaEroe", "startActivity per share!");
                                             startActivity(Intent.createChooser(sendIntent, getString(R.string.share)));
                                         } catch (Exception ex) {
-                                            com.c.a.a_2.d(ex);
+                                            com.crashlytics.android.Crashlytics.logException(ex);
                                             logException("THEKINGDOM-creaCartaEroe", ex);
                                             Toast.makeText(getApplicationContext(), R.string.spiacenti_errore, Toast.LENGTH_LONG).show();
                                         }
@@ -858,7 +857,7 @@ public class Activity_CreaCartaEroe extends l {
             result = response.toString();
             responseIs.close();
         } catch (Exception ex) {
-            com.c.a.a_2.d(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
             logException("THEKINGDOM-creaCartaEroe", ex);
         }
         int statusCode = conn.getResponseCode();

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,12 +32,12 @@ class Activity_DettaglioAnelli$2 implements View.OnClickListener {
         if (!OpzioniGlobali.anelloSelezionato.isMax()) {
             if (OpzioniGlobali.anelloSelezionato.isBloccato()) {
                 KingdomUtils.logDebug("THEKINGDOM-DETTANL", "CAZZO " + OpzioniGlobali.anelloSelezionato.gemmPerAcquisto + " " + OpzioniGlobali.anelloSelezionato.oroPerSblocco);
-                final k timerDialogBuilder = new k(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                timerDialogBuilder.d(R.string.attenzione);
-                timerDialogBuilder.b(String.format(this.parentActivity.getString(R.string.sblocco_prossimi_livelli_anelli), OpzioniGlobali.anelloSelezionato.getModulo(), OpzioniGlobali.anelloSelezionato.oroPerSblocco));
-                timerDialogBuilder.b(R.string.annulla, new Activity_DettaglioAnelli$2$1(this));
-                timerDialogBuilder.a(R.string.ok, new Activity_DettaglioAnelli$2$2(this));
-                timerDialogBuilder.r().show();
+                final AlertDialog.Builder timerDialogBuilder = new AlertDialog.Builder(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                timerDialogBuilder.setTitle(R.string.attenzione);
+                timerDialogBuilder.setMessage(String.format(this.parentActivity.getString(R.string.sblocco_prossimi_livelli_anelli), OpzioniGlobali.anelloSelezionato.getModulo(), OpzioniGlobali.anelloSelezionato.oroPerSblocco));
+                timerDialogBuilder.setNegativeButton(R.string.annulla, new Activity_DettaglioAnelli$2$1(this));
+                timerDialogBuilder.setPositiveButton(R.string.ok, new Activity_DettaglioAnelli$2$2(this));
+                timerDialogBuilder.create().show();
             } else {
                 if (((LinearLayout) this.parentActivity.findViewById(R.id.linlay_sacrificio)).getChildCount() == 0) {
                     this.parentActivity.sacrificeGroups = GameFactory.buildSacrifices(OpzioniGlobali.mazzoscelto);

@@ -2,23 +2,23 @@ package net.solmerix.android.thekingdom.act;
 
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$2$2 implements t {
+class Activity_DettaglioAnelli$3$2$2 implements Response.ErrorListener {
     final Activity_DettaglioAnelli$3$2 purchaseListener;
 
     Activity_DettaglioAnelli$3$2$2(final Activity_DettaglioAnelli$3$2 purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 
-    @Override public void e(final z error) {
+    @Override public void onErrorResponse(final VolleyError error) {
         this.purchaseListener.selectListener.parentActivity.hideLoading();
-        if (error.jB != null) {
-            KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse con status code " + error.jB.statusCode);
+        if (error.networkResponse != null) {
+            KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse con status code " + error.networkResponse.statusCode);
         } else {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse senza status code (3)");
             Toast.makeText(this.purchaseListener.selectListener.parentActivity.activity.getApplicationContext(), R.string.errore_rete_riprova, Toast.LENGTH_LONG).show();

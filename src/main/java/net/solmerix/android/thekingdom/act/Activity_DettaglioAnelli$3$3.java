@@ -1,20 +1,20 @@
 package net.solmerix.android.thekingdom.act;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$3 implements u {
+class Activity_DettaglioAnelli$3$3 implements Response.Listener {
     final Activity_DettaglioAnelli$3 selectListener;
 
     Activity_DettaglioAnelli$3$3(final Activity_DettaglioAnelli$3 selectListener) {
         this.selectListener = selectListener;
     }
 
-    @Override public void e(final Object response) {
+    @Override public void onResponse(final Object response) {
         this.handleSacrificeResponse((String) response);
     }
 

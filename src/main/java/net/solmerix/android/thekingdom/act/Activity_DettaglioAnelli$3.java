@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import java.util.HashMap;
@@ -19,12 +19,12 @@ class Activity_DettaglioAnelli$3 implements View.OnClickListener {
 
     @Override public void onClick(final View v) {
         if (!OpzioniGlobali.anelloSelezionato.isDisponibile() && !OpzioniGlobali.anelloSelezionato.isMax()) {
-            final k timerDialogBuilder = new k(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-            timerDialogBuilder.d(R.string.attenzione);
-            timerDialogBuilder.b(String.format(this.parentActivity.getString(R.string.sblocco_anelli), OpzioniGlobali.anelloSelezionato.gemmPerAcquisto));
-            timerDialogBuilder.b(R.string.annulla, new Activity_DettaglioAnelli$3$1(this));
-            timerDialogBuilder.a(R.string.ok, new Activity_DettaglioAnelli$3$2(this));
-            timerDialogBuilder.r().show();
+            final AlertDialog.Builder timerDialogBuilder = new AlertDialog.Builder(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+            timerDialogBuilder.setTitle(R.string.attenzione);
+            timerDialogBuilder.setMessage(String.format(this.parentActivity.getString(R.string.sblocco_anelli), OpzioniGlobali.anelloSelezionato.gemmPerAcquisto));
+            timerDialogBuilder.setNegativeButton(R.string.annulla, new Activity_DettaglioAnelli$3$1(this));
+            timerDialogBuilder.setPositiveButton(R.string.ok, new Activity_DettaglioAnelli$3$2(this));
+            timerDialogBuilder.create().show();
         } else if ((this.parentActivity.selectedCards == null) || (this.parentActivity.selectedCards.size() <= 0)) {
             this.parentActivity.saveRingState();
             this.parentActivity.finish();

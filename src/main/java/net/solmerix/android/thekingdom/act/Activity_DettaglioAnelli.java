@@ -3,9 +3,8 @@ package net.solmerix.android.thekingdom.act;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,9 +26,9 @@ import net.solmerix.android.thekingdom.utils.CustomFontTextView;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 import net.solmerix.android.thekingdom.utils.TextProgressBar;
 
-public class Activity_DettaglioAnelli extends l {
+public class Activity_DettaglioAnelli extends AppCompatActivity {
 
-    l activity;
+    AppCompatActivity activity;
 
     private View decorView;
 
@@ -42,7 +41,7 @@ public class Activity_DettaglioAnelli extends l {
 
     Handler handler;
 
-    private j loadingDialog;
+    private AlertDialog loadingDialog;
 
     final void showLoading() {
         if (!loadingDialog.isShowing())
@@ -79,12 +78,12 @@ public class Activity_DettaglioAnelli extends l {
         activity = this;
         setContentView(R.layout.activity_dettaglio_anelli);
 
-        k timerDialogBuilder = new k(this, R.style.TheKingdom_Widget_Dialog_Alert);
+        AlertDialog.Builder timerDialogBuilder = new AlertDialog.Builder(this, R.style.TheKingdom_Widget_Dialog_Alert);
         final ProgressBar pb = new ProgressBar(this);
         pb.setIndeterminateDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.prgrssbr_crclr_2));
-        timerDialogBuilder.c(pb);
-        timerDialogBuilder.e(false);
-        loadingDialog = timerDialogBuilder.r();
+        timerDialogBuilder.setView(pb);
+        timerDialogBuilder.setCancelable(false);
+        loadingDialog = timerDialogBuilder.create();
 
         activity.findViewById(R.id.imageButton_DettaglioAnelliClose).setOnClickListener(new Activity_DettaglioAnelli$1(this));
 

@@ -27,7 +27,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * Activity per mostrare le Abilità della fazione
  *
  */
-public class Activity_Info_Abilita extends android.support.v7.a.l {
+public class Activity_Info_Abilita extends android.support.v7.app.AppCompatActivity {
 
     static Activity currentActivity;
     private GridView gridView;

@@ -20,7 +20,7 @@ import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-public class Activity_Info_Web extends android.support.v7.a.l  {
+public class Activity_Info_Web extends android.support.v7.app.AppCompatActivity  {
 
 
     WebView webView;

@@ -3,17 +3,16 @@ package net.solmerix.android.thekingdom.act;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,13 +30,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Activity_ListaAnelli extends l {
+public class Activity_ListaAnelli extends AppCompatActivity {
 
     protected RecyclerView ringsView;
     AnelliAdapter adapter;
     private View decorView;
 
-    l context;
+    AppCompatActivity context;
 
 
     @Override
@@ -73,9 +72,9 @@ public class Activity_ListaAnelli extends l {
 
         HashMap<String, String> params = new HashMap<String, String>();
 
-        KingdomUtils.httpRequestWithTimeout(context, 1, KingdomUtils.listaAnelliUrl, new u() {
+        KingdomUtils.httpRequestWithTimeout(context, 1, KingdomUtils.listaAnelliUrl, new Response.Listener() {
             @Override
-            public void e(Object response) {
+            public void onResponse(Object response) {
 
                 parseRings((String) response);
 
@@ -145,14 +144,14 @@ public class Activity_ListaAnelli extends l {
             }
 
         }
-                , new t() {
+                , new Response.ErrorListener() {
             @Override
-            public void e(z error) {
+            public void onErrorResponse(VolleyError error) {
 
-                // A toast appears only when error.jB is null. Otherwise the status code is only
+                // A toast appears only when error.networkResponse is null. Otherwise the status code is only
                 // logged.
-                if (error.jB != null) {
-                    KingdomUtils.logDebug("THEKINGDOM-LSTANL", "onErrorResponse con status code " + error.jB.statusCode);
+                if (error.networkResponse != null) {
+                    KingdomUtils.logDebug("THEKINGDOM-LSTANL", "onErrorResponse con status code " + error.networkResponse.statusCode);
 
                 } else {
 
@@ -198,18 +197,18 @@ public class Activity_ListaAnelli extends l {
             @Override
             public void onClick(View v) {
                 // The OK listener is empty; the button only closes the dialog.
-                k builder = new k(context, R.style.TheKingdom_Widget_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TheKingdom_Widget_Dialog_Alert);
 
-                builder.d(R.string.anelli);
-                builder.b(getString(R.string.anelli_info));
-                builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.anelli);
+                builder.setMessage(getString(R.string.anelli_info));
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 });
 
                 // Create the AlertDialog
-                KingdomUtils.showImmersiveDialog(builder.r(), context.getWindow().getDecorView().getSystemUiVisibility());
+                KingdomUtils.showImmersiveDialog(builder.create(), context.getWindow().getDecorView().getSystemUiVisibility());
 
             }
         });

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -14,9 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -47,14 +45,14 @@ import net.solmerix.android.thekingdom.utils.billing.SkuDetails;
  * from the server, launch the purchase flow, verify it on the server, consume it, then let the
  * server credit the gems.
  */
-public class Activity_Negozio extends l {
+public class Activity_Negozio extends AppCompatActivity {
 	static Activity currentActivity;
 	private View decorView;
 	/**
 	 * The one dialog currently referenced. Each step dismisses it before showing a new one, so at
 	 * most one stays on screen.
 	 */
-	j progressDialog;
+	AlertDialog progressDialog;
 
 	/**
 	 * A BillingHelper handles in-app purchases.
@@ -203,17 +201,17 @@ public class Activity_Negozio extends l {
 				postParams.put("s", ""+pendingSku);
 				postParams.put("p", ""+pendingPayload);
 				KingdomUtils.httpRequestWithTimeout(currentActivity, 1, KingdomUtils.failPurchaseUrl,
-						new u() {
+						new Response.Listener() {
 							@Override
-							public void e(Object response) {
+							public void onResponse(Object response) {
 								onPurchaseReported(((String) response));
 							}
 
                             public void onPurchaseReported(String reply) {
 							}
-						}, new t() {
+						}, new Response.ErrorListener() {
 							@Override
-							public void e(z error) {
+							public void onErrorResponse(VolleyError error) {
 								KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error);
 							}
 						}, postParams, 20000, 3, 1);
@@ -235,13 +233,13 @@ public class Activity_Negozio extends l {
 				progressDialog.dismiss();
 			// A non-cancelable wait dialog replaces the current one while the server processes the
 			// consumed purchase.
-			k tempDialog = new k(
+			AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 				currentActivity,
 				R.style.TheKingdom_Widget_Dialog_Alert);
-			tempDialog.d(R.string.attenzione);
-			tempDialog.e(R.string.attendi_per_favore);
-			tempDialog.e(false);
-			progressDialog = tempDialog.r();
+			tempDialog.setTitle(R.string.attenzione);
+			tempDialog.setMessage(R.string.attendi_per_favore);
+			tempDialog.setCancelable(false);
+			progressDialog = tempDialog.create();
 			KingdomUtils.showImmersiveDialog(progressDialog, currentActivity.getWindow().getDecorView().getSystemUiVisibility());
 			// if we were disposed of in the meantime, quit.
 			if (billingHelper == null) {
@@ -265,9 +263,9 @@ public class Activity_Negozio extends l {
 						purchase.getOriginalJson());
 				KingdomUtils.httpRequestWithTimeout(currentActivity, 1,
 						KingdomUtils.processPurchaseUrl,
-						new u() {
+						new Response.Listener() {
 							@Override
-							public void e(Object response) {
+							public void onResponse(Object response) {
 								onGemsUpdated(((String) response));
 							}
 
@@ -282,23 +280,23 @@ public class Activity_Negozio extends l {
 														OpzioniGlobali.gemmettuale));
 								if (progressDialog!=null && progressDialog.isShowing())
 									progressDialog.dismiss();
-								k tempDialog = new k(
+								AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 										currentActivity,
 										R.style.TheKingdom_Widget_Dialog_Alert);
-								tempDialog.d(R.string.complimenti_esclamativo);
-								tempDialog.b(MessageFormat.format(
+								tempDialog.setTitle(R.string.complimenti_esclamativo);
+								tempDialog.setMessage(MessageFormat.format(
 										"{0} {1} {2}",
 										getString(R.string.ora_hai),
 										OpzioniGlobali.gemmettuale,
 										getString(R.string.gemme_esclamativo)));
-								tempDialog.a(getString(R.string.ok),
+								tempDialog.setPositiveButton(getString(R.string.ok),
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
 									}
 								});
-								progressDialog = tempDialog.r();
+								progressDialog = tempDialog.create();
 								KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show8");
 								KingdomUtils
 										.showImmersiveDialog(
@@ -308,14 +306,14 @@ public class Activity_Negozio extends l {
 														.getSystemUiVisibility());
 							}
 						},
-						new t() {
+						new Response.ErrorListener() {
 							@Override
-							public void e(z error) {
-								if (error.jB != null) {
+							public void onErrorResponse(VolleyError error) {
+								if (error.networkResponse != null) {
 									KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse "
 											+ error + " con statusCode "
-											+ error.jB.statusCode);
-									int code = error.jB.statusCode;
+											+ error.networkResponse.statusCode);
+									int code = error.networkResponse.statusCode;
 								} else {
 									KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse "
 											+ error);
@@ -323,13 +321,13 @@ public class Activity_Negozio extends l {
 								if (progressDialog!=null && progressDialog.isShowing()) {
 									progressDialog.dismiss();
 								}
-								k tempDialog = new k(
+								AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 										currentActivity,
 										R.style.TheKingdom_Widget_Dialog_Alert);
-								tempDialog.d(R.string.attenzione);
+								tempDialog.setTitle(R.string.attenzione);
 								tempDialog
-										.e(R.string.spiacenti_errore);
-								tempDialog.a(
+										.setMessage(R.string.spiacenti_errore);
+								tempDialog.setPositiveButton(
 										getString(R.string.ok),
 										new DialogInterface.OnClickListener() {
 									@Override
@@ -340,7 +338,7 @@ public class Activity_Negozio extends l {
 									}
 								});
 								progressDialog = tempDialog
-										.r();
+										.create();
 								KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show9");
 								KingdomUtils
 								.showImmersiveDialog(
@@ -356,13 +354,13 @@ public class Activity_Negozio extends l {
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				k errorDialog = new k(
+				AlertDialog.Builder errorDialog = new AlertDialog.Builder(
 						currentActivity,
 						R.style.TheKingdom_Widget_Dialog_Alert);
-				errorDialog.d(R.string.attenzione);
+				errorDialog.setTitle(R.string.attenzione);
 				errorDialog
-						.e(R.string.spiacenti_errore);
-				errorDialog.a(
+						.setMessage(R.string.spiacenti_errore);
+				errorDialog.setPositiveButton(
 						getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 					@Override
@@ -373,7 +371,7 @@ public class Activity_Negozio extends l {
 					}
 				});
 				progressDialog = errorDialog
-						.r();
+						.create();
 				KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show10");
 				KingdomUtils
 				.showImmersiveDialog(
@@ -480,13 +478,13 @@ public class Activity_Negozio extends l {
 		KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "initPurchase");
 		if (progressDialog!=null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		k tempDialog = new k(
+		AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 			currentActivity,
 			R.style.TheKingdom_Widget_Dialog_Alert);
-		tempDialog.a(getString(R.string.attendi));
-		tempDialog.b(getString(R.string.caricamento_in_corso));
-		tempDialog.e(false);
-		progressDialog = tempDialog.r();
+		tempDialog.setTitle(getString(R.string.attendi));
+		tempDialog.setMessage(getString(R.string.caricamento_in_corso));
+		tempDialog.setCancelable(false);
+		progressDialog = tempDialog.create();
 		KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show1");
 		KingdomUtils
 				.showImmersiveDialog(
@@ -496,9 +494,9 @@ public class Activity_Negozio extends l {
 								.getSystemUiVisibility());
 		KingdomUtils.httpRequestWithTimeout(currentActivity, 1,
 				KingdomUtils.initStoreUrl,
-				new u() {
+				new Response.Listener() {
 					@Override
-					public void e(Object response) {
+					public void onResponse(Object response) {
 						parseSkuResponse(((String) response));
 					}
 
@@ -581,22 +579,22 @@ public class Activity_Negozio extends l {
 									Toast.LENGTH_LONG).show();
 						}
 					}
-				}, new t() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void e(z error) {
+					public void onErrorResponse(VolleyError error) {
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error);
 						int code;
-						if (error.jB != null) {
-							code = error.jB.statusCode;
+						if (error.networkResponse != null) {
+							code = error.networkResponse.statusCode;
 						}
 						if (progressDialog!=null && progressDialog.isShowing())
 							progressDialog.dismiss();
-						k tempDialog = new k(
+						AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 							currentActivity,
 							R.style.TheKingdom_Widget_Dialog_Alert);
-						tempDialog.d(R.string.attenzione);
-						tempDialog.e(R.string.spiacenti_errore);
-						tempDialog.a(getString(R.string.ok),
+						tempDialog.setTitle(R.string.attenzione);
+						tempDialog.setMessage(R.string.spiacenti_errore);
+						tempDialog.setPositiveButton(getString(R.string.ok),
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -604,7 +602,7 @@ public class Activity_Negozio extends l {
 										finish();
 									}
 								});
-						progressDialog = tempDialog.r();
+						progressDialog = tempDialog.create();
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show2");
 						KingdomUtils
 								.showImmersiveDialog(
@@ -629,9 +627,9 @@ public class Activity_Negozio extends l {
 		postParams.put("s",sku);
 		KingdomUtils.httpRequestWithTimeout(currentActivity, 1,
 				KingdomUtils.initPurchaseUrl,
-				new u() {
+				new Response.Listener() {
 					@Override
-					public void e(Object response) {
+					public void onResponse(Object response) {
 						onPayloadReceived((String) response);
 					}
 
@@ -648,19 +646,19 @@ public class Activity_Negozio extends l {
 						}else{
 							if (progressDialog!=null && progressDialog.isShowing())
 								progressDialog.dismiss();
-							k tempDialog = new k(
+							AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 								currentActivity,
 								R.style.TheKingdom_Widget_Dialog_Alert);
-							tempDialog.d(R.string.attenzione);
-							tempDialog.e(R.string.spiacenti_errore);
-							tempDialog.a(getString(R.string.ok),
+							tempDialog.setTitle(R.string.attenzione);
+							tempDialog.setMessage(R.string.spiacenti_errore);
+							tempDialog.setPositiveButton(getString(R.string.ok),
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.dismiss();
 										}
 									});
-							progressDialog = tempDialog.r();
+							progressDialog = tempDialog.create();
 							KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show4b");
 							KingdomUtils
 									.showImmersiveDialog(
@@ -671,25 +669,25 @@ public class Activity_Negozio extends l {
 													.getSystemUiVisibility());
 						}
 					}
-				}, new t() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void e(z error) {
+					public void onErrorResponse(VolleyError error) {
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error);
-						if (error.jB != null) {
-							int code = error.jB.statusCode;
+						if (error.networkResponse != null) {
+							int code = error.networkResponse.statusCode;
 						}
 						Toast.makeText(getApplicationContext(),
 								R.string.spiacenti_errore, Toast.LENGTH_LONG)
 								.show();
 						if (progressDialog!=null && progressDialog.isShowing())
 							progressDialog.dismiss();
-						k tempDialog = new k(
+						AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 							currentActivity,
 							R.style.TheKingdom_Widget_Dialog_Alert);
-						tempDialog.d(R.string.attenzione);
+						tempDialog.setTitle(R.string.attenzione);
 						tempDialog
-								.e(R.string.spiacenti_errore);
-						tempDialog.a(
+								.setMessage(R.string.spiacenti_errore);
+						tempDialog.setPositiveButton(
 								getString(R.string.ok),
 								new DialogInterface.OnClickListener() {
 									@Override
@@ -700,7 +698,7 @@ public class Activity_Negozio extends l {
 									}
 								});
 						progressDialog = tempDialog
-								.r();
+								.create();
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show4");
 						KingdomUtils
 								.showImmersiveDialog(
@@ -723,13 +721,13 @@ public class Activity_Negozio extends l {
 		   KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "verifyAndCOnsumePurchase con result "+result+" e purchase "+purchase);
 		   if (progressDialog!=null && progressDialog.isShowing())
 				progressDialog.dismiss();
-			k tempDialog = new k(
+			AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 				currentActivity,
 				R.style.TheKingdom_Widget_Dialog_Alert);
-			tempDialog.d(R.string.attenzione);
-			tempDialog.e(R.string.attendi_per_favore);
-			tempDialog.e(false);
-			progressDialog = tempDialog.r();
+			tempDialog.setTitle(R.string.attenzione);
+			tempDialog.setMessage(R.string.attendi_per_favore);
+			tempDialog.setCancelable(false);
+			progressDialog = tempDialog.create();
 			KingdomUtils
 					.showImmersiveDialog(
 							progressDialog,
@@ -746,9 +744,9 @@ public class Activity_Negozio extends l {
 	          postParams.put("m", result.getMessage()+"");
 	          KingdomUtils.httpRequestWithTimeout(currentActivity, 1,
 	        		  KingdomUtils.checkPurchaseUrl,
-	        new u() {
+	        new Response.Listener() {
 				@Override
-				public void e(Object response) {
+				public void onResponse(Object response) {
 					onVerificationValid((String) response);
 				}
 
@@ -757,25 +755,25 @@ public class Activity_Negozio extends l {
 						// Consumption happens only after the server accepted the purchase.
 						billingHelper.consumeAsync(purchase, consumeListener);
 					}
-				},new t() {
+				},new Response.ErrorListener() {
 					@Override
-					public void e(z error) {
-						if (error.jB != null) {
-							KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error + " con statusCode " + error.jB.statusCode);
-							int code = error.jB.statusCode;
+					public void onErrorResponse(VolleyError error) {
+						if (error.networkResponse != null) {
+							KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error + " con statusCode " + error.networkResponse.statusCode);
+							int code = error.networkResponse.statusCode;
 						}else{
 							KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error);
 						}
 						if (progressDialog!=null && progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
-						k tempDialog = new k(
+						AlertDialog.Builder tempDialog = new AlertDialog.Builder(
 							currentActivity,
 							R.style.TheKingdom_Widget_Dialog_Alert);
-						tempDialog.d(R.string.attenzione);
+						tempDialog.setTitle(R.string.attenzione);
 						tempDialog
-								.b(getString(R.string.errore_verifica_acquisto));
-						tempDialog.a(
+								.setMessage(getString(R.string.errore_verifica_acquisto));
+						tempDialog.setPositiveButton(
 								getString(R.string.ok),
 								new DialogInterface.OnClickListener() {
 							@Override
@@ -785,7 +783,7 @@ public class Activity_Negozio extends l {
 							}
 						});
 						progressDialog = tempDialog
-								.r();
+								.create();
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "show6");
 						KingdomUtils
 								.showImmersiveDialog(

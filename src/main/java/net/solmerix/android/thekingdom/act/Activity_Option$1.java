@@ -1,14 +1,14 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 /**
  * step callback for showPersonalizationWizard; a does nothing and b only logs.
  */
-class Activity_Option$1 implements f {
+class Activity_Option$1 implements IShowcaseListener {
     final Activity_Option activity;
 
     Activity_Option$1(Activity_Option activity) {
@@ -16,11 +16,11 @@ class Activity_Option$1 implements f {
     }
 
     @Override
-    public void a(j wizard) {
+    public void onShowcaseDisplayed(MaterialShowcaseView wizard) {
     }
 
     @Override
-    public void b(j wizard) {
+    public void onShowcaseDismissed(MaterialShowcaseView wizard) {
         KingdomUtils.logDebug("THEKINGDOM-OPTION", "QUI FINITO");
     }
 }

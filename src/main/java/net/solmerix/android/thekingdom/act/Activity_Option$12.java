@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
@@ -9,7 +9,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * callback of the nickname step in showPersonalizationWizard.
  */
-class Activity_Option$12 implements f {
+class Activity_Option$12 implements IShowcaseListener {
     final Activity_Option activity;
 
     Activity_Option$12(Activity_Option activity) {
@@ -17,11 +17,11 @@ class Activity_Option$12 implements f {
     }
 
     @Override
-    public void a(j wizard) {
+    public void onShowcaseDisplayed(MaterialShowcaseView wizard) {
     }
 
     @Override
-    public void b(j wizard) {
+    public void onShowcaseDismissed(MaterialShowcaseView wizard) {
         KingdomUtils.logDebug("THEKINGDOM-OPTION", "QUI FINITO");
         // taps the nickname text, so whichever listener onResume installed runs next.
         activity.findViewById(R.id.textViewutente).performClick();

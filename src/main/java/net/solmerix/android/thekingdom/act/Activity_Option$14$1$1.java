@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
@@ -8,7 +8,7 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
  * any successful promo response, whatever its body, marks the app for restart and closes the
  * settings screen.
  */
-class Activity_Option$14$1$1 implements u<String> {
+class Activity_Option$14$1$1 implements Response.Listener<String> {
     final Activity_Option$14$1 outer;
 
     Activity_Option$14$1$1(Activity_Option$14$1 outer) {
@@ -16,7 +16,7 @@ class Activity_Option$14$1$1 implements u<String> {
     }
 
     @Override
-    public void e(String responseInt) {
+    public void onResponse(String responseInt) {
         restartApp(responseInt);
     }
 

@@ -3,15 +3,15 @@ package net.solmerix.android.thekingdom.act;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 
 /**
  * failure handler of the promo request; code is the raw text the user typed.
  */
-class Activity_Option$14$1$2 implements t {
+class Activity_Option$14$1$2 implements Response.ErrorListener {
     final Activity_Option$14$1 outer;
     final String code;
 
@@ -21,12 +21,12 @@ class Activity_Option$14$1$2 implements t {
     }
 
     @Override
-    public void e(z volleyError) {
-        // with jB present, 402 reports the code as already used and selects the whole entry for
-        // retyping, any other status shows a generic retry message; without jB a network error is
+    public void onErrorResponse(VolleyError volleyError) {
+        // with networkResponse present, 402 reports the code as already used and selects the whole entry for
+        // retyping, any other status shows a generic retry message; without networkResponse a network error is
         // shown.
-        if (volleyError.jB != null) {
-            switch (volleyError.jB.statusCode) {
+        if (volleyError.networkResponse != null) {
+            switch (volleyError.networkResponse.statusCode) {
                 case 402:
                     Toast.makeText(outer.promoDialogListener.activity.getApplicationContext(), R.string.promocodegiausato, Toast.LENGTH_LONG).show();
                     ((EditText) outer.dialogView.findViewById(R.id.editTextNome)).setSelection(0, code.length());

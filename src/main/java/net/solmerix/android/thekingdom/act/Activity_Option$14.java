@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.j;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,7 @@ class Activity_Option$14 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        k builder = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_nome_utente, null);
@@ -34,11 +33,11 @@ class Activity_Option$14 implements View.OnClickListener {
         dialogView.findViewById(R.id.textViewcomunicazioni).setVisibility(View.GONE);
         ((TextView)dialogView.findViewById(R.id.textViewHintD)).setText(activity.getString(R.string.promocodehint));
 
-        builder.c(dialogView);
-        builder.a(activity.getString(R.string.promotitle).toUpperCase());
-        builder.b(R.string.annulla, null);
-        builder.a(R.string.ok, new Activity_Option$14$1(this, dialogView));
-        j promo_dialog = builder.r();
+        builder.setView(dialogView);
+        builder.setTitle(activity.getString(R.string.promotitle).toUpperCase());
+        builder.setNegativeButton(R.string.annulla, null);
+        builder.setPositiveButton(R.string.ok, new Activity_Option$14$1(this, dialogView));
+        AlertDialog promo_dialog = builder.create();
 
         KingdomUtils.showImmersiveDialog(promo_dialog, Activity_Option.currentActivity.getWindow().getDecorView()
                 .getSystemUiVisibility());

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.os.Build;
 import android.os.Handler;
@@ -14,7 +14,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * callback of the fishing step: on phones it scrolls the options to the bottom and shows the
  * notifications step once scrolling happens; on tablets it shows it at once.
  */
-class Activity_Option$15 implements f {
+class Activity_Option$15 implements IShowcaseListener {
     final Activity_Option activity;
 
     Activity_Option$15(Activity_Option activity) {
@@ -22,11 +22,11 @@ class Activity_Option$15 implements f {
     }
 
     @Override
-    public void a(j wizard) {
+    public void onShowcaseDisplayed(MaterialShowcaseView wizard) {
     }
 
     @Override
-    public void b(j wizard) {
+    public void onShowcaseDismissed(MaterialShowcaseView wizard) {
         KingdomUtils.logDebug("THEKINGDOM-OPTION", "QUI FINITO wizard opz");
 
         final ScrollView scrollView = (ScrollView) activity.findViewById(R.id.scrollviewOpzioni);

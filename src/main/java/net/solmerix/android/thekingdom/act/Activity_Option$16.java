@@ -1,9 +1,9 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
 import net.solmerix.android.thekingdom.R;
@@ -14,7 +14,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * callback of the notifications step, the last one of the tutorial.
  */
-class Activity_Option$16 implements f {
+class Activity_Option$16 implements IShowcaseListener {
     final Activity_Option activity;
 
     Activity_Option$16(Activity_Option activity) {
@@ -22,11 +22,11 @@ class Activity_Option$16 implements f {
     }
 
     @Override
-    public void a(j wizard) {
+    public void onShowcaseDisplayed(MaterialShowcaseView wizard) {
     }
 
     @Override
-    public void b(j wizard) {
+    public void onShowcaseDismissed(MaterialShowcaseView wizard) {
         KingdomUtils.logDebug("THEKINGDOM-OPTION", "QUI FINITO");
 
         // flags are cleared and saved before the question, so the tutorial counts as done
@@ -39,12 +39,12 @@ class Activity_Option$16 implements f {
         // looked up here and handed to both answers so they can flip it.
         final CheckBox notificationsCheckBox = (CheckBox) Activity_Option.currentActivity.findViewById(R.id.checkBoxNotifiche);
 
-        k dialog = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-        dialog.a(Activity_Option.currentActivity.getString(R.string.attenzione));
-        dialog.b(activity.getString(R.string.dialog_notifiche));
-        dialog.e(false);
-        dialog.a(activity.getString(R.string.attiva), new Activity_Option$16$1(this, notificationsCheckBox));
-        dialog.b(activity.getString(R.string.disattiva), new Activity_Option$16$2(this, notificationsCheckBox));
-        dialog.r().show();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+        dialog.setTitle(Activity_Option.currentActivity.getString(R.string.attenzione));
+        dialog.setMessage(activity.getString(R.string.dialog_notifiche));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(activity.getString(R.string.attiva), new Activity_Option$16$1(this, notificationsCheckBox));
+        dialog.setNegativeButton(activity.getString(R.string.disattiva), new Activity_Option$16$2(this, notificationsCheckBox));
+        dialog.create().show();
     }
 }

@@ -2,7 +2,7 @@ package net.solmerix.android.thekingdom.act;
 
 import android.widget.TextView;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
@@ -12,7 +12,7 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
  * success handler; the response body is ignored and the nickname typed by the user is what gets
  * stored.
  */
-class Activity_Option$18$1$2$1 implements u<String> {
+class Activity_Option$18$1$2$1 implements Response.Listener<String> {
     final Activity_Option$18$1$2 outer;
     final String nickname;
 
@@ -22,7 +22,7 @@ class Activity_Option$18$1$2$1 implements u<String> {
     }
 
     @Override
-    public void e(String s) {
+    public void onResponse(String s) {
         saveNickname(s);
     }
 

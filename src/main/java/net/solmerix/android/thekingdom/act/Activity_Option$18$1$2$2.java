@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 
@@ -13,7 +13,7 @@ import net.solmerix.android.thekingdom.R;
  * failure handler of the nickname request; the dialog stays open, so progress and status are
  * hidden first to make it usable again.
  */
-class Activity_Option$18$1$2$2 implements t {
+class Activity_Option$18$1$2$2 implements Response.ErrorListener {
     final Activity_Option$18$1$2 outer;
     final String nickname;
 
@@ -23,14 +23,14 @@ class Activity_Option$18$1$2$2 implements t {
     }
 
     @Override
-    public void e(z volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         outer.outer.dialogView.findViewById(R.id.progressBarnome).setVisibility(View.GONE);
         outer.outer.dialogView.findViewById(R.id.textViewcomunicazioni).setVisibility(View.GONE);
-        // with jB present, 401 means the name is taken and the whole entry is selected and focused
+        // with networkResponse present, 401 means the name is taken and the whole entry is selected and focused
         // for retyping, 405 means the name may change only once, anything else is generic; without
-        // jB a network error is shown.
-        if(volleyError.jB!=null) {
-            switch(volleyError.jB.statusCode){
+        // networkResponse a network error is shown.
+        if(volleyError.networkResponse!=null) {
+            switch(volleyError.networkResponse.statusCode){
                 case 401:
                     Toast.makeText(outer.outer.owner.activity.getApplicationContext(), R.string.spiacenti_nick_gia_usato, Toast.LENGTH_LONG).show();
                     ((EditText)outer.outer.dialogView.findViewById(R.id.editTextNome)).setSelection(0, nickname.length());

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,10 +12,10 @@ import android.widget.Button;
 class Activity_Option$18$1 implements DialogInterface.OnShowListener
 {
     final Activity_Option$18 owner;
-    final j dialog;
+    final AlertDialog dialog;
     final View dialogView;
 
-    Activity_Option$18$1(Activity_Option$18 owner, j dialog, View dialogView) {
+    Activity_Option$18$1(Activity_Option$18 owner, AlertDialog dialog, View dialogView) {
         this.owner = owner;
         this.dialog = dialog;
         this.dialogView = dialogView;
@@ -24,10 +24,10 @@ class Activity_Option$18$1 implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // buttons are wired here so the dialog stays open on invalid input
-        Button b = dialog.getButton(j.BUTTON_NEGATIVE);
+        Button b = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         b.setOnClickListener(new Activity_Option$18$1$1(this));
 
-        Button b2 = dialog.getButton(j.BUTTON_POSITIVE);
+        Button b2 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         b2.setOnClickListener(new Activity_Option$18$1$2(this));
     }
 

@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.j;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -22,21 +21,21 @@ class Activity_Option$18 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        k builder = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_nome_utente, null);
         ((EditText) dialogView.findViewById(R.id.editTextNome)).setText(OpzioniGlobali.nomeutente);
 
-        builder.c(dialogView);
-        builder.e(false);
-        builder.a(activity.getString(R.string.scegli_nick).toUpperCase());
-        builder.b(R.string.annulla, null);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setTitle(activity.getString(R.string.scegli_nick).toUpperCase());
+        builder.setNegativeButton(R.string.annulla, null);
         // OK and Cancel get null listeners here; the real handlers are attached in
         // Activity_Option$18$1 once the dialog shows.
-        builder.a(R.string.ok, null);
+        builder.setPositiveButton(R.string.ok, null);
 
-        j dialog = builder.r();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new Activity_Option$18$1(this, dialog, dialogView));
         // hidden before showing; OK makes them visible during the request.
         dialogView.findViewById(R.id.progressBarnome).setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.j;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,11 +40,11 @@ class Activity_Option$20 implements CompoundButton.OnCheckedChangeListener {
             OpzioniGlobali.no_animazioni_in_game = true;
 
 
-            k builder = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-            builder.a(activity.getString(R.string.titolo_risoluzione).toUpperCase());
+            AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+            builder.setTitle(activity.getString(R.string.titolo_risoluzione).toUpperCase());
             LayoutInflater inflater = Activity_Option.currentActivity.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.dialog_opzioni_risoluzione, null);
-            builder.c(dialogView);
+            builder.setView(dialogView);
 
             ((CheckBox) dialogView.findViewById(R.id.checkBoxbassaRisoluzione)).setOnCheckedChangeListener(
                     new Activity_Option$20$1(this));
@@ -58,9 +57,9 @@ class Activity_Option$20 implements CompoundButton.OnCheckedChangeListener {
 
 
             // only OK calls applyDisplayOptions.
-            builder.a(activity.getString(R.string.ok),
+            builder.setPositiveButton(activity.getString(R.string.ok),
                     new Activity_Option$20$4(this));
-            j dialog = builder.r();
+            AlertDialog dialog = builder.create();
 
 
             KingdomUtils.showImmersiveDialog(dialog, Activity_Option.currentActivity.getWindow().getDecorView()

@@ -1,11 +1,11 @@
 package net.solmerix.android.thekingdom.act;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 /**
  * success response ignored; the avatar was already shown and saved locally before the request.
  */
-class Activity_Option$21$1$1 implements u<String> {
+class Activity_Option$21$1$1 implements Response.Listener<String> {
     final Activity_Option$21$1 outer;
 
     Activity_Option$21$1$1(Activity_Option$21$1 outer) {
@@ -13,7 +13,7 @@ class Activity_Option$21$1$1 implements u<String> {
     }
 
     @Override
-    public void e(String responseInt) {
+    public void onResponse(String responseInt) {
         onAvatarSaved(responseInt);
     }
 

@@ -2,15 +2,15 @@ package net.solmerix.android.thekingdom.act;
 
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 
 /**
  * failure only shows a toast; the avatar chosen locally is kept.
  */
-class Activity_Option$21$1$2 implements t {
+class Activity_Option$21$1$2 implements Response.ErrorListener {
     final Activity_Option$21$1 outer;
 
     Activity_Option$21$1$2(Activity_Option$21$1 outer) {
@@ -18,8 +18,8 @@ class Activity_Option$21$1$2 implements t {
     }
 
     @Override
-    public void e(z volleyError) {
-        if (volleyError.jB!=null) {
+    public void onErrorResponse(VolleyError volleyError) {
+        if (volleyError.networkResponse!=null) {
             Toast.makeText(outer.owner.activity.getApplicationContext(), R.string.spiacenti_errore, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(outer.owner.activity.getApplicationContext(), R.string.spiacenti_errore_rete_controlla, Toast.LENGTH_LONG).show();

@@ -1,10 +1,10 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,9 +19,9 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  */
 class Activity_Option$21$1 implements AdapterView.OnItemClickListener {
     final Activity_Option$21 owner;
-    final j dialog;
+    final AlertDialog dialog;
 
-    Activity_Option$21$1(Activity_Option$21 owner, j dialog) {
+    Activity_Option$21$1(Activity_Option$21 owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -41,17 +41,17 @@ class Activity_Option$21$1 implements AdapterView.OnItemClickListener {
         switch(tipo_fazione){
 
             case 0:
-                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsNinja[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                Picasso.with(Activity_Option.currentActivity).load(AvatarAdapter.avatarsNinja[position]).resize(owner.avatarSize, owner.avatarSize).into(owner.avatarView);
                 OpzioniGlobali.avatar1 = position;
                 SharedSettings.saveAvatar1(Activity_Option.currentActivity.getApplicationContext());
                 break;
             case  1:
-                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsCavalieri[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                Picasso.with(Activity_Option.currentActivity).load(AvatarAdapter.avatarsCavalieri[position]).resize(owner.avatarSize, owner.avatarSize).into(owner.avatarView);
                 OpzioniGlobali.avatar2 = position;
                 SharedSettings.saveAvatar2(Activity_Option.currentActivity.getApplicationContext());
                 break;
             case 2:
-                ae.M(Activity_Option.currentActivity).aS(AvatarAdapter.avatarsMostri[position]).r(owner.avatarSize, owner.avatarSize).b(owner.avatarView);
+                Picasso.with(Activity_Option.currentActivity).load(AvatarAdapter.avatarsMostri[position]).resize(owner.avatarSize, owner.avatarSize).into(owner.avatarView);
                 OpzioniGlobali.avatar3 = position;
                 SharedSettings.saveAvatar3(Activity_Option.currentActivity.getApplicationContext());
                 break;

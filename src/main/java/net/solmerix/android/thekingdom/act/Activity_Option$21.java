@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.support.v7.a.j;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
@@ -31,12 +30,12 @@ class Activity_Option$21 implements View.OnClickListener {
 
         // no title or buttons are set; the dialog closes only through an item tap or outside the
         // code shown here.
-        k builder = new k(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert_CustomLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Option.currentActivity, R.style.TheKingdom_Widget_Dialog_Alert_CustomLayout);
         LayoutInflater inflater = Activity_Option.currentActivity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_avatar, null, false);
-        builder.c(dialogView);
+        builder.setView(dialogView);
 
-        final j dialog = builder.r();
+        final AlertDialog dialog = builder.create();
 
         GridView gridView = (GridView) dialogView.findViewById(R.id.gridview);
         gridView.setAdapter(new AvatarAdapter(Activity_Option.currentActivity));

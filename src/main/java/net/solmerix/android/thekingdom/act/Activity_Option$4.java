@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.view.View;
 import android.widget.Toast;
@@ -11,7 +11,7 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.AppPreferences;
 
 /**
- * developer reset: j.bA runs first, then every preference from AppPreferences is cleared with
+ * developer reset: MaterialShowcaseView.resetAll runs first, then every preference from AppPreferences is cleared with
  * commit, synchronously.
  */
 class Activity_Option$4 implements View.OnClickListener {
@@ -24,7 +24,7 @@ class Activity_Option$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        j.bA(Activity_Option.currentActivity);
+        MaterialShowcaseView.resetAll(Activity_Option.currentActivity);
         AppPreferences.getInstance(Activity_Option.currentActivity).getPreferences().edit().clear().commit();
         // restored after the clear so the developer panel stays reachable.
         OpzioniGlobali.developer_on = true;

@@ -1,15 +1,15 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.g;
-import a.a.a.a.k;
-import a.a.a.a.q;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.AppController;
 import net.solmerix.android.thekingdom.MainActivity;
@@ -33,7 +33,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * also hosts the second tutorial, which runs personalization, nickname, fishing and then
  * notifications steps.
  */
-public class Activity_Option extends l {
+public class Activity_Option extends AppCompatActivity {
 
     /**
      * static handle read by every listener class below; only onCreate assigns it, so it points at
@@ -74,19 +74,19 @@ public class Activity_Option extends l {
      */
     private void showPersonalizationWizard() {
 
-        q config = new q();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500);
 
 
-        final g sequence = new g(currentActivity);
+        final MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(currentActivity);
         sequence.setConfig(config);
 
 
-        f s1 = new Activity_Option$1(this);
+        IShowcaseListener s1 = new Activity_Option$1(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_34), findViewById(R.id.layPersonalization), s1);
 
-        f s2 = new Activity_Option$12(this);
+        IShowcaseListener s2 = new Activity_Option$12(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_35), findViewById(R.id.textViewutente), s2);
 
@@ -107,14 +107,14 @@ public class Activity_Option extends l {
 
         SharedSettings.saveWizard2(currentActivity);
 
-        q config = new q();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500);
 
-        g sequence = new g(currentActivity);
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(currentActivity);
         sequence.setConfig(config);
 
 
-        f s1 = new Activity_Option$15(this);
+        IShowcaseListener s1 = new Activity_Option$15(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_36), findViewById(R.id.textView3), s1);
 
@@ -133,14 +133,14 @@ public class Activity_Option extends l {
      */
     final void showNotificationsWizard() {
 
-        q config = new q();
+        ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(500);
 
-        g sequence = new g(currentActivity);
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(currentActivity);
         sequence.setConfig(config);
 
 
-        f s1 = new Activity_Option$16(this);
+        IShowcaseListener s1 = new Activity_Option$16(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_37), findViewById(R.id.textViewOpzioniNotifiche), s1);
 
@@ -153,19 +153,19 @@ public class Activity_Option extends l {
 
     /**
      * appends one step that points at textView; every step shares the same colour and the
-     * upper-cased R.string.prosegui label, and sButton goes to both cI and j.
+     * upper-cased R.string.prosegui label, and sButton goes to both singleUse and setContentText.
      */
-    private void addWizardStep(g sequence, String sButton,
-                               View textView, f s) {
-        k ruleSet = new k(currentActivity);
-        sequence.c(ruleSet.aj(true)
-                .v(textView) // View to point out
-                .cI(sButton) // Description of the view
-                .i(currentActivity.getResources().getString(R.string.prosegui).toUpperCase())
-                .bG(ContextCompat.getColor(currentActivity, R.color.colore_magie))
-                .b(s)
-                .j(sButton)
-                .rr());
+    private void addWizardStep(MaterialShowcaseSequence sequence, String sButton,
+                               View textView, IShowcaseListener s) {
+        MaterialShowcaseView.Builder ruleSet = new MaterialShowcaseView.Builder(currentActivity);
+        sequence.addSequenceItem(ruleSet.setDismissOnTouch(true)
+                .setTarget(textView) // View to point out
+                .singleUse(sButton) // Description of the view
+                .setDismissText(currentActivity.getResources().getString(R.string.prosegui).toUpperCase())
+                .setDismissTextColor(ContextCompat.getColor(currentActivity, R.color.colore_magie))
+                .setListener(s)
+                .setContentText(sButton)
+                .build());
     }
 
 
@@ -271,13 +271,13 @@ public class Activity_Option extends l {
         switch(SharedSettings.getFactionChoice(getApplicationContext())){
 
             case 0:
-                ae.M(currentActivity).aS(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1]).r(avatar_size, avatar_size).b(avatarView);
+                Picasso.with(currentActivity).load(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1]).resize(avatar_size, avatar_size).into(avatarView);
                 break;
             case 1:
-                ae.M(currentActivity).aS(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2]).r(avatar_size, avatar_size).b(avatarView);
+                Picasso.with(currentActivity).load(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2]).resize(avatar_size, avatar_size).into(avatarView);
                 break;
             case 2 :
-                ae.M(currentActivity).aS(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3]).r(avatar_size, avatar_size).b(avatarView);
+                Picasso.with(currentActivity).load(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3]).resize(avatar_size, avatar_size).into(avatarView);
                 break;
         }
 

@@ -1,8 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
-import a.a.a.a.k;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -10,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
-import com.e.a.ae;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * gems. The cards drawn come from the server response. It also opens creation of custom hero cards
  * of value 7, 10 or 15. Only one draw may run at a time, guarded by busy.
  */
-public class Activity_Pesca_Nuove_Carte extends l {
+public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
     private View decorView;
     Activity activity;
     boolean cardAnimating;
@@ -100,105 +98,105 @@ public class Activity_Pesca_Nuove_Carte extends l {
         if (OpzioniGlobali.fazionepesca == 0) {
             KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "LANGUAGE " + Locale.getDefault().getLanguage());
             if (Locale.getDefault().getLanguage().equals("it")) {
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_oro_1_carta_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_oro_1_carta_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_oro_3_carte_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_oro_3_carte_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_gemme_1_carta_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_gemme_1_carta_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_gemme_3_carte_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_gemme_3_carte_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_7_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_7_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_10_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_10_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_15_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_15_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_mazzo_base_ita).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_mazzo_base_ita).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             } else {             // ENGLISH
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_oro_1_carta_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_oro_1_carta_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_oro_3_carte_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_oro_3_carte_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_gemme_1_carta_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_gemme_1_carta_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_gemme_3_carte_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_gemme_3_carte_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_7_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_7_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_10_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_10_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_personalizzate_15_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_personalizzate_15_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_ninja_mazzo_base_eng).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_ninja_mazzo_base_eng).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             }
         } else if (OpzioniGlobali.fazionepesca == 1) {
             if (Locale.getDefault().getLanguage().equals("it")) {
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_oro_1_carta_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_oro_1_carta_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_oro_3_carte_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_oro_3_carte_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_gemme_1_carta_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_gemme_1_carta_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_gemme_3_carte_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_gemme_3_carte_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_7_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_7_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_10_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_10_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_15_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_15_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_mazzo_base_ita).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_mazzo_base_ita).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             } else {
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_oro_1_carta_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_oro_1_carta_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_oro_3_carte_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_oro_3_carte_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_gemme_1_carta_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_gemme_1_carta_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_gemme_3_carte_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_gemme_3_carte_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_7_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_7_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_10_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_10_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_personalizzate_15_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_personalizzate_15_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_cavalieri_mazzo_base_eng).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_cavalieri_mazzo_base_eng).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             }
         } else {                    // MOSTRI
             if (Locale.getDefault().getLanguage().equals("it")) {
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_oro_1_carta_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_oro_1_carta_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_oro_3_carte_ita).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_oro_3_carte_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_gemme_1_carta_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_gemme_1_carta_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_gemme_3_carte_ita__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_gemme_3_carte_ita__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_7_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_7_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_10_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_10_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_15_ita).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_15_ita).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_mazzo_base_ita).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_mazzo_base_ita).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             } else {
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_oro_1_carta_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoro));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_oro_1_carta_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoro));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_oro_3_carte_eng).nV().b((ImageView) findViewById(R.id.linlaypescaoropertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_oro_3_carte_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaoropertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_gemme_1_carta_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemme));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_gemme_1_carta_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemme));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_gemme_3_carte_eng__256).nV().b((ImageView) findViewById(R.id.linlaypescagemmepertre));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_gemme_3_carte_eng__256).noFade().into((ImageView) findViewById(R.id.linlaypescagemmepertre));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_7_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe7));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_7_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe7));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_10_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe10));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_10_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe10));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_personalizzate_15_eng).nV().b((ImageView) findViewById(R.id.linlaypescaeroe15));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_personalizzate_15_eng).noFade().into((ImageView) findViewById(R.id.linlaypescaeroe15));
 
-                ae.M(getApplicationContext()).aS(R.drawable.banner_pesche_mostri_mazzo_base_eng).nV().b((ImageView) findViewById(R.id.linlaypescamazzobase));
+                Picasso.with(getApplicationContext()).load(R.drawable.banner_pesche_mostri_mazzo_base_eng).noFade().into((ImageView) findViewById(R.id.linlaypescamazzobase));
             }
         }
 
@@ -685,26 +683,26 @@ public class Activity_Pesca_Nuove_Carte extends l {
                 if (OpzioniGlobali.wizard_pesca) {
                     OpzioniGlobali.wizard_pesca = false;
                     OpzioniGlobali.wizard_ticket = true;
-                    new k(activity)
-                            .aj(true)
-                            .v(cardView)
-                            .i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-                            .bG(ContextCompat.getColor(activity, R.color.colore_magie))
-                            .b(new f() {
+                    new MaterialShowcaseView.Builder(activity)
+                            .setDismissOnTouch(true)
+                            .setTarget(cardView)
+                            .setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+                            .setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie))
+                            .setListener(new IShowcaseListener() {
                                 @Override
-                                public void a(j tapTargetView) {
+                                public void onShowcaseDisplayed(MaterialShowcaseView tapTargetView) {
 
                                 }
 
                                 @Override
-                                public void b(j tapTargetView) {
+                                public void onShowcaseDismissed(MaterialShowcaseView tapTargetView) {
                                     KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "QUI FINITO");
                                     activity.finish();
                                 }
                             })
-                            .j(activity.getString(R.string.wizard_40))
-                            .rr()
-                            .l(activity);
+                            .setContentText(activity.getString(R.string.wizard_40))
+                            .build()
+                            .show(activity);
                 }
             }
 
@@ -744,26 +742,26 @@ public class Activity_Pesca_Nuove_Carte extends l {
         // That starts a 450-gem draw if the player can afford it, or opens the shop dialog
         // otherwise.
         if (OpzioniGlobali.wizard_pesca) {
-            new k(activity)
-                    .aj(true)
-                    .v(activity.findViewById(R.id.linlaypescagemmepertre))
-                    .i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-                    .bG(ContextCompat.getColor(activity, R.color.colore_magie))
-                    .b(new f() {
+            new MaterialShowcaseView.Builder(activity)
+                    .setDismissOnTouch(true)
+                    .setTarget(activity.findViewById(R.id.linlaypescagemmepertre))
+                    .setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+                    .setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie))
+                    .setListener(new IShowcaseListener() {
                         @Override
-                        public void a(j tapTargetView) {
+                        public void onShowcaseDisplayed(MaterialShowcaseView tapTargetView) {
 
                         }
 
                         @Override
-                        public void b(j tapTargetView) {
+                        public void onShowcaseDismissed(MaterialShowcaseView tapTargetView) {
                             KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "QUI FINITO");
                             activity.findViewById(R.id.linlaypescagemmepertre).performClick();
                         }
                     })
-                    .j(activity.getString(R.string.wizard_39))
-                    .rr()
-                    .l(activity);
+                    .setContentText(activity.getString(R.string.wizard_39))
+                    .build()
+                    .show(activity);
         }
     }
 
@@ -801,9 +799,9 @@ public class Activity_Pesca_Nuove_Carte extends l {
 
         // POST request to the draw service
         KingdomUtils.httpRequestWithTimeout(activity, 1,
-                KingdomUtils.pescaCarteUrl, new u() {
+                KingdomUtils.pescaCarteUrl, new Response.Listener() {
                     @Override
-                    public void e(Object response) {
+                    public void onResponse(Object response) {
                         handleResponse((String) response);
                     }
 
@@ -829,16 +827,16 @@ public class Activity_Pesca_Nuove_Carte extends l {
                                         addCardToDeck(cc, faction);
                                     }
                                     busy = false;
-                                    android.support.v7.a.k okBox = new android.support.v7.a.k(activity);
-                                    okBox.a(getString(R.string.complimenti_esclamativo));
-                                    okBox.b(getString(R.string.messaggiostarterpackacquistato));
-                                    okBox.a(R.string.ok, new DialogInterface.OnClickListener() {
+                                    android.support.v7.app.AlertDialog.Builder okBox = new android.support.v7.app.AlertDialog.Builder(activity);
+                                    okBox.setTitle(getString(R.string.complimenti_esclamativo));
+                                    okBox.setMessage(getString(R.string.messaggiostarterpackacquistato));
+                                    okBox.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                             layout.requestFocus();
                                         }
                                     });
-                                    okBox.r().show();
+                                    okBox.create().show();
                                 }
 
                                 String message = "Pesca ";
@@ -879,9 +877,9 @@ public class Activity_Pesca_Nuove_Carte extends l {
                         }
                     }
                 },
-                new t() {
+                new Response.ErrorListener() {
                     @Override
-                    public void e(z error) {
+                    public void onErrorResponse(VolleyError error) {
                         // closeDialog releases busy, so the player can retry after any error.
                         closeDialog();
                         try {
@@ -889,12 +887,12 @@ public class Activity_Pesca_Nuove_Carte extends l {
                         } catch (Exception e) {
                             KingdomUtils.logException("THEKINGDOM-PESCANUOVECARTE", e);
                         }
-                        // When jB is null, a network-error toast is shown. Otherwise 301, 403, 404
+                        // When networkResponse is null, a network-error toast is shown. Otherwise 301, 403, 404
                         // and 405 stay silent. 302, 400 and 401 show a message only for the
                         // 24-card pack. Every other status shows the generic draw error.
-                        if (error.jB != null) {
-                            KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "onErrorResponse con status code " + error.jB.statusCode);
-                            switch (error.jB.statusCode) {
+                        if (error.networkResponse != null) {
+                            KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "onErrorResponse con status code " + error.networkResponse.statusCode);
+                            switch (error.networkResponse.statusCode) {
                                 case 301:
                                 case 403:
                                 case 404:

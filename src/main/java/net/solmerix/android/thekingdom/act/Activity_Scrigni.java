@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,8 @@ import org.json.JSONObject;
 import java.text.MessageFormat;
 import java.util.HashMap;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
-import a.a.a.a.k;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.AppController;
 import net.solmerix.android.thekingdom.MainActivity;
@@ -39,7 +38,7 @@ import net.solmerix.android.thekingdom.models.ScrigniTotale;
 import net.solmerix.android.thekingdom.utils.CustomFontTextView;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-public class Activity_Scrigni extends android.support.v7.a.l {
+public class Activity_Scrigni extends android.support.v7.app.AppCompatActivity {
 
     private View decorView;
 
@@ -56,7 +55,7 @@ public class Activity_Scrigni extends android.support.v7.a.l {
 
     }
 
-    android.support.v7.a.l activity;
+    android.support.v7.app.AppCompatActivity activity;
 
     ScrigniTotale scrigniTotale;
 
@@ -84,15 +83,15 @@ public class Activity_Scrigni extends android.support.v7.a.l {
 
         titoloScrigni.setTypeface(kFont);
 
-        android.support.v7.a.k optionsBuilder = new android.support.v7.a.k(this, R.style.TheKingdom_Widget_Dialog_Alert);
+        android.support.v7.app.AlertDialog.Builder optionsBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.TheKingdom_Widget_Dialog_Alert);
 
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.prgrssbr_crclr_2));
 
-        optionsBuilder.c(progressBar);
-        optionsBuilder.e(false);
+        optionsBuilder.setView(progressBar);
+        optionsBuilder.setCancelable(false);
 
-        loadingDialog = optionsBuilder.r();
+        loadingDialog = optionsBuilder.create();
 
         View exitButton = findViewById(R.id.imageButton_exitScrigni);
 
@@ -248,28 +247,28 @@ public class Activity_Scrigni extends android.support.v7.a.l {
             if (OpzioniGlobali.wizard_ticket) {
 
                 if (scrigniTotale.numeroticket > 0)
-                    new k(activity)
-                            .aj(true)
-                            .v(activity.findViewById(R.id.imageViewScrigno2))
-                            .i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-                            .bG(ContextCompat.getColor(activity, R.color.colore_magie))
-                            .b(new f() {
+                    new MaterialShowcaseView.Builder(activity)
+                            .setDismissOnTouch(true)
+                            .setTarget(activity.findViewById(R.id.imageViewScrigno2))
+                            .setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+                            .setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie))
+                            .setListener(new IShowcaseListener() {
                                 @Override
-                                public void a(j activity_) {
+                                public void onShowcaseDisplayed(MaterialShowcaseView activity_) {
 
                                 }
 
                                 @Override
-                                public void b(j activity_) {
+                                public void onShowcaseDismissed(MaterialShowcaseView activity_) {
 
                                     KingdomUtils.logDebug("THEKINGDOM-SCRIGNI", "QUI FINITO");
                                     activity.findViewById(R.id.imageViewScrigno2).performClick();
 
                                 }
                             })
-                            .j(activity.getString(R.string.wizard_42))
-                            .rr()
-                            .l(activity);
+                            .setContentText(activity.getString(R.string.wizard_42))
+                            .build()
+                            .show(activity);
                 else {
                     OpzioniGlobali.wizard_ticket = false;
                     OpzioniGlobali.wizard_mazzo = true;
@@ -299,15 +298,15 @@ public class Activity_Scrigni extends android.support.v7.a.l {
             switch (chestPos) {
 
                 case 0:
-                    ae.M(activity).aS(R.drawable.res_scrigni_sinistro_anim).aU(R.drawable.res_scrigni_sinistro_anim).b(chestClicked);
+                    Picasso.with(activity).load(R.drawable.res_scrigni_sinistro_anim).placeholder(R.drawable.res_scrigni_sinistro_anim).into(chestClicked);
                     break;
 
                 case 1:
-                    ae.M(activity).aS(R.drawable.res_scrigni_centrale_anim).aU(R.drawable.res_scrigni_centrale_anim).b(chestClicked);
+                    Picasso.with(activity).load(R.drawable.res_scrigni_centrale_anim).placeholder(R.drawable.res_scrigni_centrale_anim).into(chestClicked);
                     break;
 
                 case 2:
-                    ae.M(activity).aS(R.drawable.res_scrigni_destro_anim).aU(R.drawable.res_scrigni_destro_anim).b(chestClicked);
+                    Picasso.with(activity).load(R.drawable.res_scrigni_destro_anim).placeholder(R.drawable.res_scrigni_destro_anim).into(chestClicked);
                     break;
             }
 
@@ -413,7 +412,7 @@ public class Activity_Scrigni extends android.support.v7.a.l {
                 1.0f);
     }
 
-    private android.support.v7.a.j loadingDialog;
+    private android.support.v7.app.AlertDialog loadingDialog;
 
     /**
      * The busy flag and the local ticket count change here, before the dialog is built. The count
@@ -428,7 +427,7 @@ public class Activity_Scrigni extends android.support.v7.a.l {
         scrigniTotale.numeroticket--;
 
         // creo la finestra che deve mostrare l'esito
-        android.support.v7.a.k optionsBuilder = new android.support.v7.a.k(this, R.style.TheKingdom_Widget_Dialog_Alert_Scrigni);
+        android.support.v7.app.AlertDialog.Builder optionsBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.TheKingdom_Widget_Dialog_Alert_Scrigni);
 
         // altro step per i dialoghi grafici, deve partire dal qualcosa, un oggetto grafico, soliatamente si crea la view con
         // un layoutInflater
@@ -491,12 +490,12 @@ public class Activity_Scrigni extends android.support.v7.a.l {
 
 
         // rendo non isolabile tramite tap
-        optionsBuilder.e(false);
+        optionsBuilder.setCancelable(false);
 
-        optionsBuilder.c(dialogGraphView);
+        optionsBuilder.setView(dialogGraphView);
 
         // preparo il tasto
-        optionsBuilder.a(R.string.ok, new android.content.DialogInterface.OnClickListener() {
+        optionsBuilder.setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(android.content.DialogInterface dialog, int which) {
 
@@ -508,7 +507,7 @@ public class Activity_Scrigni extends android.support.v7.a.l {
 
         // The result dialog takes the activity's current system UI flags, the same way the loading
         // dialog does.
-        KingdomUtils.showImmersiveDialog(optionsBuilder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+        KingdomUtils.showImmersiveDialog(optionsBuilder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 
         // The flags switch before the tutorial step starts, so the next refreshChests does not
         // prompt the ticket step again. Finishing this step closes the activity.
@@ -517,28 +516,28 @@ public class Activity_Scrigni extends android.support.v7.a.l {
             OpzioniGlobali.wizard_mazzo = true;
             OpzioniGlobali.wizard_ticket = false;
 
-            new k(activity)
-                    .aj(true)
-                    .v(new View(activity))
-                    .i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-                    .bG(ContextCompat.getColor(activity, R.color.colore_magie))
-                    .b(new f() {
+            new MaterialShowcaseView.Builder(activity)
+                    .setDismissOnTouch(true)
+                    .setTarget(new View(activity))
+                    .setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+                    .setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie))
+                    .setListener(new IShowcaseListener() {
                         @Override
-                        public void a(j activity_) {
+                        public void onShowcaseDisplayed(MaterialShowcaseView activity_) {
 
                         }
 
                         @Override
-                        public void b(j activity_) {
+                        public void onShowcaseDismissed(MaterialShowcaseView activity_) {
 
                             KingdomUtils.logDebug("THEKINGDOM-SCRIGNI", "QUI FINITO");
                             activity.finish();
 
                         }
                     })
-                    .j(activity.getString(R.string.wizard_43))
-                    .rr()
-                    .l(activity);
+                    .setContentText(activity.getString(R.string.wizard_43))
+                    .build()
+                    .show(activity);
         }
 
 

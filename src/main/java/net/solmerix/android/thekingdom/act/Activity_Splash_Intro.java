@@ -15,9 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ import net.solmerix.android.thekingdom.utils.AppPreferences;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 import net.solmerix.android.thekingdom.utils.Options;
 
-public class Activity_Splash_Intro extends l {
+public class Activity_Splash_Intro extends AppCompatActivity {
 
     static Activity currentActivity;
     public static boolean rewardsPending = false;
@@ -354,18 +353,18 @@ public class Activity_Splash_Intro extends l {
                                                         Toast.makeText(currentActivity.getApplicationContext(), R.string.email_non, Toast.LENGTH_LONG).show();
                                                         break;
                                                     case HttpURLConnection.HTTP_CONFLICT:
-                                                        k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                                                        dialogBuilder.a(currentActivity.getString(R.string.attenzione));
-                                                        dialogBuilder.b(username + " " + currentActivity.getString(R.string.recover_message));
-                                                        dialogBuilder.a(currentActivity.getString(R.string.recupera),
+                                                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                                                        dialogBuilder.setTitle(currentActivity.getString(R.string.attenzione));
+                                                        dialogBuilder.setMessage(username + " " + currentActivity.getString(R.string.recover_message));
+                                                        dialogBuilder.setPositiveButton(currentActivity.getString(R.string.recupera),
                                                                 new DialogInterface.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                                                        k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                                                                        dialogBuilder.a(currentActivity.getString(R.string.account_esistente));
-                                                                        dialogBuilder.b(currentActivity.getString(R.string.attendi_per_favore));
-                                                                        dialogBuilder.e(false);
-                                                                        dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                                                                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                                                                        dialogBuilder.setTitle(currentActivity.getString(R.string.account_esistente));
+                                                                        dialogBuilder.setMessage(currentActivity.getString(R.string.attendi_per_favore));
+                                                                        dialogBuilder.setCancelable(false);
+                                                                        dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                                             @Override
                                                                             public void onClick(DialogInterface dialog, int which) {
                                                                                 dialog.dismiss();
@@ -376,7 +375,7 @@ public class Activity_Splash_Intro extends l {
                                                                                 }
                                                                             }
                                                                         });
-                                                                        final j dialog = dialogBuilder.r();
+                                                                        final AlertDialog dialog = dialogBuilder.create();
                                                                         KingdomUtils.showImmersiveDialog(dialog, currentActivity.getWindow().getDecorView().getSystemUiVisibility());
                                                                         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
                                                                         Map<String, String> params = new HashMap<>();
@@ -412,7 +411,7 @@ public class Activity_Splash_Intro extends l {
                                                                                 0, 1.0F);
                                                                     }
                                                                 });
-                                                        dialogBuilder.b(R.string.annulla,
+                                                        dialogBuilder.setNegativeButton(R.string.annulla,
                                                                 new DialogInterface.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
@@ -421,7 +420,7 @@ public class Activity_Splash_Intro extends l {
                                                                 }
                                                         );
                                                         int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-                                                        KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+                                                        KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
                                                         break;
                                                     default:
                                                         Toast.makeText(currentActivity.getApplicationContext(), R.string.errore_imprevisto_riprova, Toast.LENGTH_LONG).show();
@@ -510,17 +509,17 @@ public class Activity_Splash_Intro extends l {
 
     static void showWizard() {
         if (OpzioniGlobali.wizard) {
-            k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
             LayoutInflater inflater = currentActivity.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_fazione_data, null, false);
-            dialogBuilder.c(dialogView);
+            dialogBuilder.setView(dialogView);
 
             Fazione f = new Fazione();
             f.specialskill = SharedSettings.getFactionChoice(currentActivity.getApplicationContext());
             ((ImageView) dialogView.findViewById(R.id.imageViewFazioneDialog)).setImageResource(f.getDialogRes());
             ((TextView) dialogView.findViewById(R.id.textViewFazioneTitoloDialog)).setText(f.nomeFazioneo(currentActivity));
             ((TextView) dialogView.findViewById(R.id.textViewFazioneDescDialog)).setText(String.format(currentActivity.getString(R.string.dialog_fazione_scelta), f.nomeFazioneo(currentActivity)));
-            dialogBuilder.a(R.string.ok,
+            dialogBuilder.setPositiveButton(R.string.ok,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -529,9 +528,9 @@ public class Activity_Splash_Intro extends l {
                         }
                     });
 
-            dialogBuilder.e(false);
+            dialogBuilder.setCancelable(false);
             int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-            KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+            KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
         } else {
             KingdomUtils.logDebug("THEKINGDOM-SPLASH", "LISTA PREMI " + rewardsPending);
 
@@ -925,18 +924,18 @@ public class Activity_Splash_Intro extends l {
 
     static void showResourceError() {
         KingdomUtils.logDebug("THEKINGDOM-SPLASH", "apriDialogErroreRisorse");
-        k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-        dialogBuilder.a(currentActivity.getString(R.string.errore_rete));
-        dialogBuilder.e(false);
-        dialogBuilder.b(currentActivity.getString(R.string.download_risorse_non_completato));
-        dialogBuilder.a(currentActivity.getString(R.string.riprova),
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+        dialogBuilder.setTitle(currentActivity.getString(R.string.errore_rete));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setMessage(currentActivity.getString(R.string.download_risorse_non_completato));
+        dialogBuilder.setPositiveButton(currentActivity.getString(R.string.riprova),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadResources();
                     }
                 });
-        dialogBuilder.b(currentActivity.getString(R.string.esci),
+        dialogBuilder.setNegativeButton(currentActivity.getString(R.string.esci),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -951,7 +950,7 @@ public class Activity_Splash_Intro extends l {
                     }
                 }
         );
-        KingdomUtils.showImmersiveDialog(dialogBuilder.r(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
+        KingdomUtils.showImmersiveDialog(dialogBuilder.create(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Override
@@ -1021,10 +1020,10 @@ public class Activity_Splash_Intro extends l {
                             AppPreferences.getInstance(currentActivity).putValueAndCommit("last_update_check", System.currentTimeMillis(), true);
 
                             if (response != null && response.length() > 0) {
-                                k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                                dialogBuilder.a(getString(R.string.aggiornamento));
-                                dialogBuilder.b(Html.fromHtml(response));
-                                dialogBuilder.b(getString(R.string.annulla),
+                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                                dialogBuilder.setTitle(getString(R.string.aggiornamento));
+                                dialogBuilder.setMessage(Html.fromHtml(response));
+                                dialogBuilder.setNegativeButton(getString(R.string.annulla),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -1032,14 +1031,14 @@ public class Activity_Splash_Intro extends l {
                                                 continueStartup();
                                             }
                                         });
-                                dialogBuilder.a(getString(R.string.ok),
+                                dialogBuilder.setPositiveButton(getString(R.string.ok),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 KingdomUtils.openAppStorePage(currentActivity);
                                             }
                                         });
-                                KingdomUtils.showImmersiveDialog(dialogBuilder.r(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
+                                KingdomUtils.showImmersiveDialog(dialogBuilder.create(), currentActivity.getWindow().getDecorView().getSystemUiVisibility());
 
                             } else {
                                 continueStartup();
@@ -1107,17 +1106,17 @@ public class Activity_Splash_Intro extends l {
                 downloadResources();
             else if (op.checked) {
                 if (OpzioniGlobali.primoaccesso) {
-                    k dialogBuilder = new k(this, R.style.TheKingdom_Widget_Dialog_Alert);
-                    dialogBuilder.a(currentActivity.getString(R.string.attenzione));
-                    dialogBuilder.b(getString(R.string.stai_per_scaricare));
-                    dialogBuilder.a(getString(R.string.si),
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.TheKingdom_Widget_Dialog_Alert);
+                    dialogBuilder.setTitle(currentActivity.getString(R.string.attenzione));
+                    dialogBuilder.setMessage(getString(R.string.stai_per_scaricare));
+                    dialogBuilder.setPositiveButton(getString(R.string.si),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     downloadResources();
                                 }
                             });
-                    dialogBuilder.b(getString(R.string.no),
+                    dialogBuilder.setNegativeButton(getString(R.string.no),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1126,9 +1125,9 @@ public class Activity_Splash_Intro extends l {
                                     MainActivity.activity.finish();
                                 }
                             });
-                    dialogBuilder.e(false);
+                    dialogBuilder.setCancelable(false);
                     int flags2 = getWindow().getDecorView().getSystemUiVisibility();
-                    KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags2);
+                    KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags2);
                 } else downloadResources();
             } else {
                 if (OpzioniGlobali.primoaccesso)
@@ -1150,17 +1149,17 @@ public class Activity_Splash_Intro extends l {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
-                                k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                                dialogBuilder.a(currentActivity.getString(R.string.creazione_account));
-                                dialogBuilder.b(getString(R.string.richiesto_accesso));
-                                dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                                dialogBuilder.setTitle(currentActivity.getString(R.string.creazione_account));
+                                dialogBuilder.setMessage(getString(R.string.richiesto_accesso));
+                                dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @TargetApi(Build.VERSION_CODES.M)
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 99);
                                     }
                                 });
-                                dialogBuilder.b(R.string.annulla,
+                                dialogBuilder.setNegativeButton(R.string.annulla,
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -1169,7 +1168,7 @@ public class Activity_Splash_Intro extends l {
                                         }
                                 );
                                 int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-                                KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+                                KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
                             } else {
                                 requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 99);
                             }
@@ -1215,16 +1214,16 @@ public class Activity_Splash_Intro extends l {
 
         if (validAccounts.size() > 0) {
             if (validAccounts.size() == 1) {
-                k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                dialogBuilder.a(currentActivity.getString(R.string.creazione_account));
-                dialogBuilder.b(currentActivity.getString(R.string.creazione_account_msg1) + " " + validAccounts.get(0) + "?");
-                dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                dialogBuilder.setTitle(currentActivity.getString(R.string.creazione_account));
+                dialogBuilder.setMessage(currentActivity.getString(R.string.creazione_account_msg1) + " " + validAccounts.get(0) + "?");
+                dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         createAccount(validAccounts.get(0), null);
                     }
                 });
-                dialogBuilder.b(R.string.annulla,
+                dialogBuilder.setNegativeButton(R.string.annulla,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1233,7 +1232,7 @@ public class Activity_Splash_Intro extends l {
                         }
                 );
                 int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-                KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+                KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
             } else {
                 final CharSequence[] charSequenceArray = new CharSequence[validAccounts.size()];
                 int i = 0;
@@ -1242,23 +1241,23 @@ public class Activity_Splash_Intro extends l {
                     i++;
                 }
 
-                k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                dialogBuilder.a(currentActivity.getString(R.string.scegli_account));
-                dialogBuilder.a(charSequenceArray, -1, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                dialogBuilder.setTitle(currentActivity.getString(R.string.scegli_account));
+                dialogBuilder.setSingleChoiceItems(charSequenceArray, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, final int i) {
                         dialogInterface.dismiss();
 
-                        k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-                        dialogBuilder.a(currentActivity.getString(R.string.creazione_account));
-                        dialogBuilder.b(currentActivity.getString(R.string.creazione_account_msg1) + " " + charSequenceArray[i] + "?");
-                        dialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+                        dialogBuilder.setTitle(currentActivity.getString(R.string.creazione_account));
+                        dialogBuilder.setMessage(currentActivity.getString(R.string.creazione_account_msg1) + " " + charSequenceArray[i] + "?");
+                        dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int j) {
                                 createAccount(String.valueOf(charSequenceArray[i]), null);
                             }
                         });
-                        dialogBuilder.b(R.string.annulla,
+                        dialogBuilder.setNegativeButton(R.string.annulla,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1267,11 +1266,11 @@ public class Activity_Splash_Intro extends l {
                                 }
                         );
                         int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-                        KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+                        KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
                     }
                 });
                 int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-                KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+                KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
             }
         } else
             Toast.makeText(currentActivity, R.string.nessun_account_email_trovato, Toast.LENGTH_LONG).show();
@@ -1313,10 +1312,10 @@ public class Activity_Splash_Intro extends l {
     public void showLoginInfo()
 
     {
-        k dialogBuilder = new k(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
-        dialogBuilder.a(getString(R.string.informazioni));
-        dialogBuilder.b(getString(R.string.informazioni_login_email_guest));
-        dialogBuilder.a(getString(R.string.ok),
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(currentActivity, R.style.TheKingdom_Widget_Dialog_Alert);
+        dialogBuilder.setTitle(getString(R.string.informazioni));
+        dialogBuilder.setMessage(getString(R.string.informazioni_login_email_guest));
+        dialogBuilder.setPositiveButton(getString(R.string.ok),
                 new DialogInterface.OnClickListener(
 
                 ) {
@@ -1327,7 +1326,7 @@ public class Activity_Splash_Intro extends l {
 
         );
         int flags = currentActivity.getWindow().getDecorView().getSystemUiVisibility();
-        KingdomUtils.showImmersiveDialog(dialogBuilder.r(), flags);
+        KingdomUtils.showImmersiveDialog(dialogBuilder.create(), flags);
     }
 
 

@@ -1,8 +1,7 @@
 package net.solmerix.android.thekingdom.act;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
-import a.a.a.a.k;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,16 +9,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ import net.solmerix.android.thekingdom.models.Fazione;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-public class Activity_Tab_Crea_Mazzo extends l {
+public class Activity_Tab_Crea_Mazzo extends AppCompatActivity {
 
     public static PagerSlidingTabStrip tabStrip;
     public static CreaMazzoPagerAdapter pagerAdapter;
@@ -155,26 +153,26 @@ public class Activity_Tab_Crea_Mazzo extends l {
         // field stays set afterwards, so later resumes skip it.
         if (OpzioniGlobali.wizard_mazzo && wizard==null) {
             OpzioniGlobali.wizard_mazzo= false;
-            wizard = new k(activity)
-                            .aj(true)
-                            .v(new View(activity))
-                            .i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-                            .bG(ContextCompat.getColor(activity, R.color.colore_magie))
-                            .b(new f() {
+            wizard = new MaterialShowcaseView.Builder(activity)
+                            .setDismissOnTouch(true)
+                            .setTarget(new View(activity))
+                            .setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+                            .setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie))
+                            .setListener(new IShowcaseListener() {
                                 @Override
-                                public void a(j tapTarget) {
+                                public void onShowcaseDisplayed(MaterialShowcaseView tapTarget) {
                                 }
 
                                 @Override
-                                public void b(j tapTarget) {
+                                public void onShowcaseDismissed(MaterialShowcaseView tapTarget) {
                                     KingdomUtils.logDebug("THEKINGDOM-Tab Crea MAzzo", "QUI FINITO");
                                 }
                             })
 
-                            .j(activity.getString(R.string.wizard_45))
-                            .rr() ;
+                            .setContentText(activity.getString(R.string.wizard_45))
+                            .build() ;
 
-            wizard.l(activity);
+            wizard.show(activity);
         }
 
     }
@@ -203,9 +201,9 @@ public class Activity_Tab_Crea_Mazzo extends l {
 
             // The callbacks use the application context, so the toasts do not depend on this
             // activity, which is being destroyed when saveDeck runs.
-            KingdomUtils.httpRequestWithTimeout(activity, 1, KingdomUtils.aggiornaSelezioneCarteUrl, new u() {
+            KingdomUtils.httpRequestWithTimeout(activity, 1, KingdomUtils.aggiornaSelezioneCarteUrl, new Response.Listener() {
                 @Override
-                public void e(Object response) {
+                public void onResponse(Object response) {
                     final String response1 = (String) response;
                     showSaveSuccess(response1);
                 }
@@ -213,16 +211,16 @@ public class Activity_Tab_Crea_Mazzo extends l {
                 private void showSaveSuccess(final String response1) {
                     Toast.makeText(activity.getApplicationContext(), R.string.configurazione_mazzo_salvata, Toast.LENGTH_SHORT).show();
                 }
-            }, new t() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void e(z error) {
+                public void onErrorResponse(VolleyError error) {
                     KingdomUtils.logDebug("THEKINGDOM-Tab Crea MAzzo", "errore " + error);
                     // A network response with a status code means the server rejected the save. No
                     // response is reported as a missing connection.
-                    if (error.jB != null) {
-                        KingdomUtils.logDebug("THEKINGDOM-Tab Crea MAzzo", "onErrorResponse con status code " + error.jB.statusCode);
-                        final int status = error.jB.statusCode;
+                    if (error.networkResponse != null) {
+                        KingdomUtils.logDebug("THEKINGDOM-Tab Crea MAzzo", "onErrorResponse con status code " + error.networkResponse.statusCode);
+                        final int status = error.networkResponse.statusCode;
 
                         Toast.makeText(activity.getApplicationContext(), R.string.spiacenti_errore_salvataggio_mazzo, Toast.LENGTH_LONG).show();
                     } else {
@@ -313,7 +311,7 @@ public class Activity_Tab_Crea_Mazzo extends l {
         return super.onKeyDown(keyCode, event);
     }
     
-    static j wizard;
+    static MaterialShowcaseView wizard;
 
     @Override
     public void onBackPressed() {

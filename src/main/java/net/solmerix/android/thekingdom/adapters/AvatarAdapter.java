@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
@@ -66,11 +66,11 @@ public class AvatarAdapter extends BaseAdapter{
 
         // This is the same faction switch as in getCount; keep the two in step.
         if (SharedSettings.getFactionChoice(mContext) == 0)
-            ae.M(mContext).aS(avatarsNinja[position]).b(imageView);
+            Picasso.with(mContext).load(avatarsNinja[position]).into(imageView);
         else if (SharedSettings.getFactionChoice(mContext) == 1)
-            ae.M(mContext).aS(avatarsCavalieri[position]).b(imageView);
+            Picasso.with(mContext).load(avatarsCavalieri[position]).into(imageView);
         else
-            ae.M(mContext).aS(avatarsMostri[position]).b(imageView);
+            Picasso.with(mContext).load(avatarsMostri[position]).into(imageView);
 
 
         return imageView;

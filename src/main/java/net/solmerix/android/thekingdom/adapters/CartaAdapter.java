@@ -68,7 +68,7 @@ public class CartaAdapter extends BaseAdapter{
 
         // The tag is read back for both new and recycled views.
         holder = (CartaViewHolder) convertView.getTag();
-        KingdomUtils.loadCardResource(holder.image, cards.get(position).getResourceCarta(), 200, true);
+        KingdomUtils.loadImage(holder.image, cards.get(position).getResourceCarta(), 200, true);
 
     return convertView;
     }

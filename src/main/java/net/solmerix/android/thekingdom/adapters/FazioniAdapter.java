@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.AppController;
 import net.solmerix.android.thekingdom.R;
@@ -14,7 +14,7 @@ import net.solmerix.android.thekingdom.act.Activity_ChangeFazioni;
 import net.solmerix.android.thekingdom.deck.GameFactory;
 import net.solmerix.android.thekingdom.models.Fazione;
 
-public class FazioniAdapter extends com.alexvasilkov.a.a.a.a_2<Fazione> {
+public class FazioniAdapter extends com.alexvasilkov.android.commons.adapters.ItemsAdapter<Fazione> {
     Activity_ChangeFazioni activity;
     public FazioniAdapter(Activity_ChangeFazioni activity) {
         super(activity);
@@ -28,16 +28,16 @@ public class FazioniAdapter extends com.alexvasilkov.a.a.a.a_2<Fazione> {
     public void refresh() {
 
         // Each call builds a new faction list from GameFactory.
-        a(GameFactory.buildFactions(activity));
+        setItemsList(GameFactory.buildFactions(activity));
     }
 
     @Override
-    protected View a(Fazione item, int position, ViewGroup parent, LayoutInflater inflater) {
+    protected View createView(Fazione item, int position, ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.list_changefazioni, parent, false);
 
         FazioneViewHolder holder = new FazioneViewHolder();
-        holder.image = (ImageView) com.alexvasilkov.a.a.b.a_2.a(view, R.id.list_item_image);
-        holder.checkIcon = (ImageView) com.alexvasilkov.a.a.b.a_2.a(view, R.id.imageViewfazionecheck);
+        holder.image = (ImageView) com.alexvasilkov.android.commons.utils.Views.find(view, R.id.list_item_image);
+        holder.checkIcon = (ImageView) com.alexvasilkov.android.commons.utils.Views.find(view, R.id.imageViewfazionecheck);
         // The listener is created once per inflated view. It reads the faction and check icon from
         // the image's tags, which every bind rewrites, so it acts on the currently bound item.
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class FazioniAdapter extends com.alexvasilkov.a.a.a.a_2<Fazione> {
                 activity.openDetails( v, (Fazione)v.getTag(R.id.imageViewfazionecheck));
             }
         });
-        holder.title = (TextView) com.alexvasilkov.a.a.b.a_2.a(view, R.id.list_item_title);
+        holder.title = (TextView) com.alexvasilkov.android.commons.utils.Views.find(view, R.id.list_item_title);
         holder.title.setTypeface(AppController.getInstance().getTypeface("font_solid_3d.ttf"));
         view.setTag(holder);
 
@@ -56,13 +56,13 @@ public class FazioniAdapter extends com.alexvasilkov.a.a.a.a_2<Fazione> {
     }
 
     @Override
-    protected void a(Fazione item, int position, View view) {
+    protected void bindView(Fazione item, int position, View view) {
         FazioneViewHolder holder = (FazioneViewHolder) view.getTag();
         // fazione e spunta salvate sull'immagine per il click listener
         holder.image.setTag(R.id.imageViewfazionecheck, item);
         holder.image.setTag(R.id.adjust_height, holder.checkIcon);
 
-        ae.M(view.getContext()).aS( item.getRes()).nV().b(holder.image);
+        Picasso.with(view.getContext()).load( item.getRes()).noFade().into(holder.image);
 
         holder.title.setText(item.nomeFazioneo(activity));
 

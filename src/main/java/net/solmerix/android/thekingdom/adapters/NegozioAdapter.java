@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,9 +63,9 @@ public class NegozioAdapter extends RecyclerView.Adapter {
         try {
             KingdomUtils.logDebug("THEKINGDOM-NegozioAdapter", "carico e invalidate immagine " + data.get(key).get("image"));
 
-            ae.M(mContext)
-                    .cj(data.get(key).get("image"))
-                    .b(holder.image);
+            Picasso.with(mContext)
+                    .load(data.get(key).get("image"))
+                    .into(holder.image);
 
         } catch (Exception e) {
             KingdomUtils.logException("THEKINGDOM-NegozioAdapter", e);

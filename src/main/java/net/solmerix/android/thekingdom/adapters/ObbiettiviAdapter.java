@@ -13,9 +13,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
@@ -112,15 +111,15 @@ public class ObbiettiviAdapter extends ArrayAdapter<Obbiettivi> {
                         HashMap<String, String> dati = new HashMap<>();
                         dati.put("o", "" + OpzioniGlobali.oroattuale);
                         dati.put("obt", SharedSettings.getObjectivesDone(mActivity.getApplicationContext()));
-                        KingdomUtils.httpRequestWithTimeout(mActivity, 1, KingdomUtils.aggiornaDatiUtenteUrl, new u<String>() {
+                        KingdomUtils.httpRequestWithTimeout(mActivity, 1, KingdomUtils.aggiornaDatiUtenteUrl, new Response.Listener<String>() {
 
                             @Override
-                            public void e(String response) {
+                            public void onResponse(String response) {
                             }
-                        }, new t() {
+                        }, new Response.ErrorListener() {
 
                             @Override
-                            public void e(z error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         }, dati, 20000, 2, 1.0F);
 

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
@@ -62,7 +62,7 @@ public class RicompenseAdapter extends BaseAdapter {
 
             KingdomUtils.logDebug("THEKINGDOM-CreaMazzoAdapter", "IMG " + rm.urlImg);
             if (rm.urlImg.length() > 4 && rm.urlImg.indexOf(".png") > 0) {
-                ae.M(mActivity).cj(rm.urlImg).r(imageWidth, 0).b(imageview);
+                Picasso.with(mActivity).load(rm.urlImg).resize(imageWidth, 0).into(imageview);
 
             }
 

@@ -19,7 +19,7 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 /**
- * Fetches a faction's card list through GameFactory.requestCards and keeps a copy in cards while a
+ * Fetches a faction's card list through GameFactory.downloadCards and keeps a copy in cards while a
  * blocking progress dialog is shown.
  */
 public class DeckLoader {
@@ -33,7 +33,7 @@ public class DeckLoader {
         builder.setView(activity.getLayoutInflater().inflate(R.layout.dialog_progress_attesa, null, false));
         final AlertDialog progressDialog = builder.create();
         progressDialog.show();
-        GameFactory.requestCards(activity, new Response.Listener<String>() {
+        GameFactory.downloadCards(activity, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onCardsReceived(response);
@@ -44,29 +44,29 @@ public class DeckLoader {
                 // Only specialskill 0 to 3 fill a global list and cards. Any other value leaves
                 // cards as it was, but the steps after the branches still run.
                 if (fazione.specialskill == 0) { //NINJA
-                    OpzioniGlobali.carteninja = GameFactory.parseCards(fazione.specialskill, cartemazzi);
+                    OpzioniGlobali.carteninja = GameFactory.deserializeCards(fazione.specialskill, cartemazzi);
                     // cards is cleared and refilled rather than reassigned, so anyone holding this
                     // list sees the new cards.
                     cards.clear();
                     cards.addAll(OpzioniGlobali.carteninja);
                 } else if (fazione.specialskill == 1) { //CAVALIRI
-                    OpzioniGlobali.cartecavalieri = GameFactory.parseCards(fazione.specialskill, cartemazzi);
+                    OpzioniGlobali.cartecavalieri = GameFactory.deserializeCards(fazione.specialskill, cartemazzi);
                     cards.clear();
                     cards.addAll(OpzioniGlobali.cartecavalieri);
                 } else if (fazione.specialskill == 2) {//MOSTRI
-                    OpzioniGlobali.cartemostri = GameFactory.parseCards(fazione.specialskill, cartemazzi);
+                    OpzioniGlobali.cartemostri = GameFactory.deserializeCards(fazione.specialskill, cartemazzi);
                     cards.clear();
                     cards.addAll(OpzioniGlobali.cartemostri);
                 } else if (fazione.specialskill == 3) {//SUPEREROI
-                    OpzioniGlobali.cartesupereroi = GameFactory.parseCards(fazione.specialskill, cartemazzi);
+                    OpzioniGlobali.cartesupereroi = GameFactory.deserializeCards(fazione.specialskill, cartemazzi);
                     cards.clear();
                     cards.addAll(OpzioniGlobali.cartesupereroi);
                 }
                 // Deck state and the reorder flag are reset and the deck is saved before the
                 // dialog goes away.
-                SharedSettings.setDeckState(activity.getApplicationContext(), 0);
+                SharedSettings.saveOnlineForced(activity.getApplicationContext(), 0);
                 OpzioniGlobali.riordinamazzo[fazione.specialskill] = false;
-                GameFactory.saveDeck(activity, fazione.specialskill);
+                GameFactory.checkDeckLimit(activity, fazione.specialskill);
                 progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {

@@ -12,22 +12,22 @@ import java.util.Random;
 import net.solmerix.android.logging.ErrorLogger;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
-import net.solmerix.android.thekingdom.achievements.Achievement0;
-import net.solmerix.android.thekingdom.achievements.Achievement1;
-import net.solmerix.android.thekingdom.achievements.Achievement2;
-import net.solmerix.android.thekingdom.achievements.Achievement3;
-import net.solmerix.android.thekingdom.achievements.Achievement4;
-import net.solmerix.android.thekingdom.achievements.Achievement5;
-import net.solmerix.android.thekingdom.achievements.Achievement6;
-import net.solmerix.android.thekingdom.achievements.Achievement7;
-import net.solmerix.android.thekingdom.achievements.Achievement8;
-import net.solmerix.android.thekingdom.achievements.Achievement9;
-import net.solmerix.android.thekingdom.achievements.Achievement10;
-import net.solmerix.android.thekingdom.achievements.Achievement11;
-import net.solmerix.android.thekingdom.achievements.Achievement12;
-import net.solmerix.android.thekingdom.achievements.Achievement13;
-import net.solmerix.android.thekingdom.achievements.Achievement14;
-import net.solmerix.android.thekingdom.achievements.Achievement15;
+import net.solmerix.android.thekingdom.achievement.ReachLevel7;
+import net.solmerix.android.thekingdom.achievement.ReachLevel14;
+import net.solmerix.android.thekingdom.achievement.ReachLevel21;
+import net.solmerix.android.thekingdom.achievement.ReachLevel28;
+import net.solmerix.android.thekingdom.achievement.ReachLevel35;
+import net.solmerix.android.thekingdom.achievement.ReachLevel42;
+import net.solmerix.android.thekingdom.achievement.ReachGems2000;
+import net.solmerix.android.thekingdom.achievement.ReachLevel49;
+import net.solmerix.android.thekingdom.achievement.NotGuestObjective;
+import net.solmerix.android.thekingdom.achievement.ReachLevel56;
+import net.solmerix.android.thekingdom.achievement.ReachLevel63;
+import net.solmerix.android.thekingdom.achievement.ReachLevel70;
+import net.solmerix.android.thekingdom.achievement.ReachLevel77;
+import net.solmerix.android.thekingdom.achievement.VoteObjective;
+import net.solmerix.android.thekingdom.achievement.LikeObjective;
+import net.solmerix.android.thekingdom.achievement.UsernameObjective;
 import net.solmerix.android.thekingdom.cpu.CpuBasicDeck;
 import net.solmerix.android.thekingdom.cpu.CpuDeckA2;
 import net.solmerix.android.thekingdom.cpu.CpuDeckAlpha;
@@ -104,34 +104,34 @@ import net.solmerix.android.thekingdom.cpu.CpuPlayerThree;
 import net.solmerix.android.thekingdom.cpu.CpuPlayerTwo;
 import net.solmerix.android.thekingdom.cpu.CpuPlayerVariant20;
 import net.solmerix.android.thekingdom.cpu.CpuPlayerVariant21;
-import net.solmerix.android.thekingdom.objective.LevelObjective0;
-import net.solmerix.android.thekingdom.objective.LevelObjective1;
-import net.solmerix.android.thekingdom.objective.LevelObjective2;
-import net.solmerix.android.thekingdom.objective.LevelObjective3;
-import net.solmerix.android.thekingdom.objective.LevelObjective4;
-import net.solmerix.android.thekingdom.objective.LevelObjective5;
-import net.solmerix.android.thekingdom.objective.LevelObjective6;
-import net.solmerix.android.thekingdom.objective.LevelObjective7;
-import net.solmerix.android.thekingdom.objective.LevelObjective8;
-import net.solmerix.android.thekingdom.objective.MissionObjective0;
-import net.solmerix.android.thekingdom.objective.MissionObjective2;
-import net.solmerix.android.thekingdom.objective.MissionObjective3;
-import net.solmerix.android.thekingdom.objective.MissionObjective4;
-import net.solmerix.android.thekingdom.objective.MissionObjective5;
-import net.solmerix.android.thekingdom.objective.MissionObjective6;
-import net.solmerix.android.thekingdom.objective.MissionObjective8;
-import net.solmerix.android.thekingdom.objective.MissionObjective9;
-import net.solmerix.android.thekingdom.objective.MissionObjective10;
-import net.solmerix.android.thekingdom.objective.MissionObjective11;
-import net.solmerix.android.thekingdom.objective.MissionObjective12;
-import net.solmerix.android.thekingdom.objective.MissionObjective13;
-import net.solmerix.android.thekingdom.objective.MissionObjective14;
-import net.solmerix.android.thekingdom.objective.MissionObjective15;
-import net.solmerix.android.thekingdom.objective.MissionObjective16;
-import net.solmerix.android.thekingdom.objective.MissionObjective17;
-import net.solmerix.android.thekingdom.objective.MissionObjective18;
-import net.solmerix.android.thekingdom.objective.MissionObjective19;
-import net.solmerix.android.thekingdom.objective.MissionObjective20;
+import net.solmerix.android.thekingdom.objective.GrabberObjective;
+import net.solmerix.android.thekingdom.objective.QuickHandObjective;
+import net.solmerix.android.thekingdom.objective.InfernalFlamesObjective;
+import net.solmerix.android.thekingdom.objective.CurseObjective;
+import net.solmerix.android.thekingdom.objective.PuppetObjective;
+import net.solmerix.android.thekingdom.objective.WarCryObjective;
+import net.solmerix.android.thekingdom.objective.AntiHeroObjective;
+import net.solmerix.android.thekingdom.objective.RogueObjective;
+import net.solmerix.android.thekingdom.objective.SwapperObjective;
+import net.solmerix.android.thekingdom.objective.AccelerateObjective;
+import net.solmerix.android.thekingdom.objective.AlwaysPresentObjective;
+import net.solmerix.android.thekingdom.objective.BrotherhoodObjective;
+import net.solmerix.android.thekingdom.objective.ChargeObjective;
+import net.solmerix.android.thekingdom.objective.DeceitObjective;
+import net.solmerix.android.thekingdom.objective.IceSpellObjective;
+import net.solmerix.android.thekingdom.objective.InfernoCardObjective;
+import net.solmerix.android.thekingdom.objective.MoonSpellObjective;
+import net.solmerix.android.thekingdom.objective.OneHeroObjective;
+import net.solmerix.android.thekingdom.objective.PuppetCardObjective;
+import net.solmerix.android.thekingdom.objective.RainObjective;
+import net.solmerix.android.thekingdom.objective.ScoutObjective;
+import net.solmerix.android.thekingdom.objective.SteroidsObjective;
+import net.solmerix.android.thekingdom.objective.SummonerObjective;
+import net.solmerix.android.thekingdom.objective.SunObjective;
+import net.solmerix.android.thekingdom.objective.ThreeHeroesObjective;
+import net.solmerix.android.thekingdom.objective.TwoHeroesObjective;
+import net.solmerix.android.thekingdom.objective.RoundPointsAboveObjective;
+import net.solmerix.android.thekingdom.objective.WindSpellObjective;
 import net.solmerix.android.thekingdom.objective.PointsAboveObjective;
 import net.solmerix.android.thekingdom.objective.WinMatchObjective;
 import net.solmerix.android.thekingdom.models.Anelli;
@@ -158,16 +158,18 @@ public class GameFactory {
 	
 	public static boolean sound = true;
 	public static int counter = 0;
-	public static boolean firstFlag = false;
-	public static boolean secondFlag = false;
+	public static boolean flagD = false;
+	public static boolean flagE = false;
 	
     public static List<Carta> deckCards = new ArrayList<Carta>();
        
 	public static int maxValue = 99;
 	
-	public static boolean thirdFlag = false;
+	public static boolean flagK = false;
 	
-	public static boolean fourthFlag = false;
+	public static boolean flagL = false;
+	public static boolean forceTurnUpdate = false;
+	public static boolean disableRingRoll = false;
 	
 	public static Carta currentCard;
 	public static Cpu currentCpu;
@@ -188,39 +190,39 @@ public class GameFactory {
 	 * these lists, so entries must keep their order.
 	 */
 	public static void initObjectiveLists(){
-		missionObjectives.add(new MissionObjective0());
+		missionObjectives.add(new AccelerateObjective());
     	missionObjectives.add(new PointsAboveObjective());
-    	missionObjectives.add(new MissionObjective2());
+    	missionObjectives.add(new AlwaysPresentObjective());
     	
-    	missionObjectives.add(new MissionObjective3());
-        missionObjectives.add(new MissionObjective4());
-        missionObjectives.add(new MissionObjective5());
-        missionObjectives.add(new MissionObjective6());
-        missionObjectives.add(new MissionObjective3());
-        missionObjectives.add(new MissionObjective8());
-        missionObjectives.add(new MissionObjective9());
-        missionObjectives.add(new MissionObjective10());
-        missionObjectives.add(new MissionObjective11());
-        missionObjectives.add(new MissionObjective12());
+    	missionObjectives.add(new BrotherhoodObjective());
+        missionObjectives.add(new ChargeObjective());
+        missionObjectives.add(new DeceitObjective());
+        missionObjectives.add(new IceSpellObjective());
+        missionObjectives.add(new BrotherhoodObjective());
+        missionObjectives.add(new InfernoCardObjective());
+        missionObjectives.add(new MoonSpellObjective());
+        missionObjectives.add(new OneHeroObjective());
+        missionObjectives.add(new PuppetCardObjective());
+        missionObjectives.add(new RainObjective());
 
-        missionObjectives.add(new MissionObjective13());
-        missionObjectives.add(new MissionObjective14());
-        missionObjectives.add(new MissionObjective15());
-        missionObjectives.add(new MissionObjective16());
-        missionObjectives.add(new MissionObjective17());
-        missionObjectives.add(new MissionObjective18());
-        missionObjectives.add(new MissionObjective19());
-        missionObjectives.add(new MissionObjective20());
+        missionObjectives.add(new ScoutObjective());
+        missionObjectives.add(new SteroidsObjective());
+        missionObjectives.add(new SummonerObjective());
+        missionObjectives.add(new SunObjective());
+        missionObjectives.add(new ThreeHeroesObjective());
+        missionObjectives.add(new TwoHeroesObjective());
+        missionObjectives.add(new RoundPointsAboveObjective());
+        missionObjectives.add(new WindSpellObjective());
         
-        levelObjectives.add(new LevelObjective0());
-        levelObjectives.add(new LevelObjective1());
-        levelObjectives.add(new LevelObjective2());
-        levelObjectives.add(new LevelObjective3());
-        levelObjectives.add(new LevelObjective4());
-        levelObjectives.add(new LevelObjective5());
-        levelObjectives.add(new LevelObjective6());
-        levelObjectives.add(new LevelObjective7());
-        levelObjectives.add(new LevelObjective8());
+        levelObjectives.add(new GrabberObjective());
+        levelObjectives.add(new QuickHandObjective());
+        levelObjectives.add(new InfernalFlamesObjective());
+        levelObjectives.add(new CurseObjective());
+        levelObjectives.add(new PuppetObjective());
+        levelObjectives.add(new WarCryObjective());
+        levelObjectives.add(new AntiHeroObjective());
+        levelObjectives.add(new RogueObjective());
+        levelObjectives.add(new SwapperObjective());
 	}
 	
 	/**
@@ -323,9 +325,9 @@ public class GameFactory {
 			ser2 = ser5.substring(ser5.indexOf("(Z)")+"(Z)".length());
 			ser5 = ser5.substring(0,ser5.indexOf("(Z)"));
 		}
-		// This always builds exactly 76 entries, for positions 0 to 75. Once the flag part has no
+		// This always builds exactly 77 entries, for positions 0 to 76. Once the flag part has no
 		// "F" left, every remaining level gets all three flags false.
-		for(int zz=0; zz<76; zz++){
+		for(int zz=0; zz<77; zz++){
 			ModelloListaObbiettivi myobj = new ModelloListaObbiettivi();
 			if(ser5.indexOf("F")>=0){
 				for(int yy=0; yy<3; yy++){
@@ -423,8 +425,8 @@ public class GameFactory {
 		if(xx%7==0){//ogni sette livelli cambio obbiettivo del livello
 			m2.anello = true;
 			// Ring objectives are drawn without repeats, because the chosen one is removed from
-			// levelTmpList. Across 76 levels there are ten ring counters (7 to 70) but nine level
-			// objectives. The tenth ring level falls back to a mission index while anello stays
+			// levelTmpList. Across 77 levels there are eleven ring counters (7 to 77) but nine level
+			// objectives. The tenth and eleventh ring levels fall back to a mission index while anello stays
 			// true.
 			if(levelTmpList.size()>0){
 				ObbiettivoLivello newo = levelTmpList.get(nGen.nextInt(levelTmpList.size()));
@@ -477,14 +479,14 @@ public class GameFactory {
 					}
 					// Same scaling as above with a margin step of 5. For xx = 35, mult is 5,
 					// giving margin 25 and reward 500.
-					if(o1.getClass().getName().equals(MissionObjective19.class.getName()) && xx/7>1){
+					if(o1.getClass().getName().equals(RoundPointsAboveObjective.class.getName()) && xx/7>1){
 						int mult = xx/7;
 						if(mult>=10){
 							Random nGen2;
 							nGen2 = new Random();	
 							mult = nGen2.nextInt(9)+1;
 						}
-						((MissionObjective19) o1).pointMargin = mult*5;
+						((RoundPointsAboveObjective) o1).pointMargin = mult*5;
 						o1.setVincita(mult*100);
 					}
 					setObjectiveCompleted(xx, o1,1);
@@ -854,8 +856,7 @@ public class GameFactory {
 	/**
 	 * numm 0, 1 and 2 select the first, second and third saved flag; any other value changes
 	 * nothing. A position past the list throws inside the try and is ignored, so the objective
-	 * keeps its previous completion state. Position 76 is such a case, because loadObjectives
-	 * creates only 76 entries.
+	 * keeps its previous completion state.
 	 */
 	private static void setObjectiveCompleted(int xx,ObbiettivoLivello oo,int numm){
 		try{
@@ -2070,22 +2071,22 @@ public class GameFactory {
 	 */
 	public static List<Obbiettivi> createObjectives(){
 		List<Obbiettivi> lob = new ArrayList<Obbiettivi>();
-		lob.add(new Achievement0());
-		lob.add(new Achievement1());
-		lob.add(new Achievement2());
-		lob.add(new Achievement3());
-		lob.add(new Achievement4());
-		lob.add(new Achievement5());
-		lob.add(new Achievement6());
-		lob.add(new Achievement7());
-		lob.add(new Achievement8());
-		lob.add(new Achievement9());
-		lob.add(new Achievement10());
-		lob.add(new Achievement11());
-		lob.add(new Achievement12());
-		lob.add(new Achievement13());
-		lob.add(new Achievement14());
-		lob.add(new Achievement15());
+		lob.add(new ReachLevel7());
+		lob.add(new ReachLevel14());
+		lob.add(new ReachLevel21());
+		lob.add(new ReachLevel28());
+		lob.add(new ReachLevel35());
+		lob.add(new ReachLevel42());
+		lob.add(new ReachGems2000());
+		lob.add(new ReachLevel49());
+		lob.add(new NotGuestObjective());
+		lob.add(new ReachLevel56());
+		lob.add(new ReachLevel63());
+		lob.add(new ReachLevel70());
+		lob.add(new ReachLevel77());
+		lob.add(new VoteObjective());
+		lob.add(new LikeObjective());
+		lob.add(new UsernameObjective());
 		return lob;
 	}
 }

@@ -18,8 +18,8 @@ class AbilityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (!gameFragment.abilityUnavailable) {
-            gameFragment.playkingcard(gameFragment.kingCard, -99, view);
+        if (!gameFragment.cpuHiddenHand) {
+            gameFragment.showCardOptions(gameFragment.kingCard, -99, view);
         }
         else {
             // Ring type 3, when active, means the ability is denied. Every other unavailable case

@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.adapters.AvatarAdapter;
 import net.solmerix.android.thekingdom.deck.GameFactory;
@@ -34,20 +34,20 @@ class AvatarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     @SuppressWarnings("deprecation")
     public void onGlobalLayout() {
-        KingdomUtils.logDebug("THEKINGDOM-LIVELLIFRAGMENT ", "ONGLOBALOBSERVER" + this.level + " " + fragment.currentLevel + " PASSATOLIVELLO " + GameFactory.levelPassed);
+        KingdomUtils.logDebug("THEKINGDOM-LIVELLIFRAGMENT ", "ONGLOBALOBSERVER" + this.level + " " + fragment.currentLevel + " PASSATOLIVELLO " + GameFactory.flagD);
         if (fragment.currentLevel == this.level) {
             fragment.avatarImage = new ImageView(fragment.getActivity().getApplicationContext());
             // Faction 0, 1 or 2 picks the avatar array, indexed by avatar1, avatar2 or avatar3.
             // Any other value leaves the avatar empty, but it is still added.
             switch (SharedSettings.getFactionChoice(fragment.getActivity().getApplicationContext())) {
                 case 0:
-                    ae.M(fragment.getActivity()).aS(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1]).r(fragment.avatarSize, fragment.avatarSize).b(fragment.avatarImage);
+                    Picasso.with(fragment.getActivity()).load(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1]).resize(fragment.avatarSize, fragment.avatarSize).into(fragment.avatarImage);
                     break;
                 case 1:
-                    ae.M(fragment.getActivity()).aS(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2]).r(fragment.avatarSize, fragment.avatarSize).b(fragment.avatarImage);
+                    Picasso.with(fragment.getActivity()).load(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2]).resize(fragment.avatarSize, fragment.avatarSize).into(fragment.avatarImage);
                     break;
                 case 2:
-                    ae.M(fragment.getActivity()).aS(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3]).r(fragment.avatarSize, fragment.avatarSize).b(fragment.avatarImage);
+                    Picasso.with(fragment.getActivity()).load(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3]).resize(fragment.avatarSize, fragment.avatarSize).into(fragment.avatarImage);
                     break;
             }
             // Window positions move with scrolling. Subtracting topOffset and adding scrollY
@@ -55,12 +55,12 @@ class AvatarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             int scostamento = fragment.rootView.findViewById(net.solmerix.android.thekingdom.R.id.scrollview_livelli).getScrollY();
             int[] originalPos = new int[2];
             this.levelImage.getLocationInWindow(originalPos);
-            if (GameFactory.levelPassed) {
+            if (GameFactory.flagD) {
                 // Cleared first so the move animation plays only for the first layout after a
                 // level is passed.
-                GameFactory.levelPassed = false;
+                GameFactory.flagD = false;
                 int[] originalpos2 = new int[2];
-                // passedImage must have been set by loadLevelPage whenever levelPassed is true,
+                // passedImage must have been set by loadLevelPage whenever flagD is true,
                 // otherwise this throws.
                 fragment.passedImage.getLocationInWindow(originalpos2);
                 RelativeLayout.LayoutParams avatarLayoutParams = new RelativeLayout.LayoutParams(fragment.avatarSize, fragment.avatarSize);

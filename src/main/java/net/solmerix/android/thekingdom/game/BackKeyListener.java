@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.game;
 
-import android.support.v7.a.j;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -30,13 +29,13 @@ class BackKeyListener implements View.OnKeyListener {
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "BACK PRESS " + event);
             if (OpzioniGlobali.wizard) {
                 if (this.fragment.dialogBuilder == null) {
-                    this.fragment.dialogBuilder = new k(this.fragment.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                    this.fragment.dialogBuilder.a(this.fragment.activity.getString(R.string.attenzione));
-                    this.fragment.dialogBuilder.b(this.fragment.activity.getString(R.string.sei_sicuro_di_voler_abbandonare_wizard));
-                    this.fragment.dialogBuilder.e(false);
-                    this.fragment.dialogBuilder.a(R.string.ok, new WizardExitOkListener(this));
-                    this.fragment.dialogBuilder.b(R.string.annulla, new WizardExitCancelListener(this));
-                    j dialog = this.fragment.dialogBuilder.r();
+                    this.fragment.dialogBuilder = new AlertDialog.Builder(this.fragment.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                    this.fragment.dialogBuilder.setTitle(this.fragment.activity.getString(R.string.attenzione));
+                    this.fragment.dialogBuilder.setMessage(this.fragment.activity.getString(R.string.sei_sicuro_di_voler_abbandonare_wizard));
+                    this.fragment.dialogBuilder.setCancelable(false);
+                    this.fragment.dialogBuilder.setPositiveButton(R.string.ok, new WizardExitOkListener(this));
+                    this.fragment.dialogBuilder.setNegativeButton(R.string.annulla, new WizardExitCancelListener(this));
+                    AlertDialog dialog = this.fragment.dialogBuilder.create();
                     KingdomUtils.showImmersiveDialog(dialog, this.fragment.activity.getWindow().getDecorView().getSystemUiVisibility());
                 }
                 // Back is consumed in wizard mode even when a dialog is already open.
@@ -46,20 +45,20 @@ class BackKeyListener implements View.OnKeyListener {
                 this.fragment.clearCardViews();
                 return true;
             } else if (this.fragment.dialogBuilder == null) {
-                this.fragment.dialogBuilder = new k(this.fragment.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                this.fragment.dialogBuilder = new AlertDialog.Builder(this.fragment.activity, R.style.TheKingdom_Widget_Dialog_Alert);
                 String titolo = this.fragment.activity.getString(R.string.attenzione);
-                this.fragment.dialogBuilder.b(this.fragment.createTitleView(titolo));
+                this.fragment.dialogBuilder.setCustomTitle(this.fragment.createTitleView(titolo));
                 // Only the message differs for multiplayer. The title, buttons and font are the
                 // same.
-                if (GameFactory.multiplayer) {
-                    this.fragment.dialogBuilder.b(this.fragment.activity.getString(R.string.abbandonare_una_partita_multiplayer));
+                if (GameFactory.flagK) {
+                    this.fragment.dialogBuilder.setMessage(this.fragment.activity.getString(R.string.abbandonare_una_partita_multiplayer));
                 } else {
-                    this.fragment.dialogBuilder.b(this.fragment.activity.getString(R.string.vuoi_davvero_abbandonare_partita));
+                    this.fragment.dialogBuilder.setMessage(this.fragment.activity.getString(R.string.vuoi_davvero_abbandonare_partita));
                 }
-                this.fragment.dialogBuilder.e(false);
-                this.fragment.dialogBuilder.a(R.string.ok, new ExitGameOkListener(this));
-                this.fragment.dialogBuilder.b(R.string.annulla, new ExitGameCancelListener(this));
-                j dialog2 = this.fragment.dialogBuilder.r();
+                this.fragment.dialogBuilder.setCancelable(false);
+                this.fragment.dialogBuilder.setPositiveButton(R.string.ok, new ExitGameOkListener(this));
+                this.fragment.dialogBuilder.setNegativeButton(R.string.annulla, new ExitGameCancelListener(this));
+                AlertDialog dialog2 = this.fragment.dialogBuilder.create();
                 KingdomUtils.showImmersiveDialog(dialog2, this.fragment.activity.getWindow().getDecorView().getSystemUiVisibility());
                 // The font is applied after the dialog is shown.
                 this.fragment.setDialogFont(dialog2);

@@ -2,14 +2,14 @@ package net.solmerix.android.thekingdom.game;
 
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.Carta;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class CardErrorResponseListener implements t {
+class CardErrorResponseListener implements Response.ErrorListener {
     final GameFragment fragment;
     final Carta card;
     final String cardId;
@@ -21,12 +21,12 @@ class CardErrorResponseListener implements t {
     }
 
     @Override
-    public void e(z error) {
+    public void onErrorResponse(VolleyError error) {
         // Periodic checks and timerRunnable stop first, whatever the outcome.
         this.fragment.cancelPeriodicCheck();
         this.fragment.timerResetting = true;
         if (this.fragment.progressBar != null) {
-            this.fragment.progressBar.resetProgress();
+            this.fragment.progressBar.cancelAnimation();
         }
         try {
             if (this.fragment.timerHandler != null) {
@@ -34,9 +34,9 @@ class CardErrorResponseListener implements t {
             }
         } catch (Exception e) {
         }
-        if (error.jB != null) {
-            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.jB.statusCode);
-            switch (error.jB.statusCode) {
+        if (error.networkResponse != null) {
+            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.networkResponse.statusCode);
+            switch (error.networkResponse.statusCode) {
                 // 666 ends the game with code 0 and no retry.
                 case 666:
                     this.fragment.showEndGameDialog(0);
@@ -58,7 +58,7 @@ class CardErrorResponseListener implements t {
             this.fragment.max--;
             this.fragment.postCardPlayed(this.card, this.cardId);
         } else {
-            // Without error.jB, an exhausted budget ends with code 2. The toast shows in both
+            // Without error.networkResponse, an exhausted budget ends with code 2. The toast shows in both
             // cases.
             this.fragment.showEndGameDialog(2);
         }

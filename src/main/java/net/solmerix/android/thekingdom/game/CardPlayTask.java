@@ -77,12 +77,12 @@ class CardPlayTask implements Runnable {
                     gameFragment.applyCardEffect();
                 }
             } else if (chosenCard.effettospeciale == 2) {
-                GameFragment.playCard(gameFragment, playCardPosition, chosenCard, null);
+                gameFragment.playCard(playCardPosition, chosenCard, null);
                 gameFragment.clearCardTags();
                 gameFragment.hideCardViews();
                 gameFragment.playAllCards();
             } else if (playCardPosition == 4 && chosenCard.tipodicarta == 0) {
-                GameFragment.playCard(gameFragment, playCardPosition, chosenCard, null);
+                gameFragment.playCard(playCardPosition, chosenCard, null);
             } else if (playCardPosition == 4 && chosenCard.tipodicarta == 1) {
                 // Reached only for tipodicarta 1, where the card must be a CartaSpeciale or the
                 // cast throws.
@@ -91,21 +91,21 @@ class CardPlayTask implements Runnable {
                 gameFragment.addDoublingCard(((CartaSpeciale) chosenCard).tipodamettere);
                 gameFragment.aggiornaTabellone();
                 gameFragment.requestOpponentMove();
-                if (GameFactory.sendPlayedCards) {
+                if (GameFactory.flagK) {
                     // max is reset to 10 before each post, so every played card gets a fresh retry
                     // budget.
                     gameFragment.max = 10;
                     // tipodamettere is sent as its decimal string, e.g. 3 becomes "3".
-                    GameFragment.postCardPlayed(gameFragment, chosenCard, ((CartaSpeciale) chosenCard).tipodamettere + "");
+                    gameFragment.postCardPlayed(chosenCard, ((CartaSpeciale) chosenCard).tipodamettere + "");
                 }
             } else {
-                GameFragment.playCard(gameFragment, playCardPosition, chosenCard, null);
+                gameFragment.playCard(playCardPosition, chosenCard, null);
                 gameFragment.clearCardTags();
                 gameFragment.hideCardViews();
                 gameFragment.playAllCards();
-                if (GameFactory.sendPlayedCards) {
+                if (GameFactory.flagK) {
                     gameFragment.max = 10;
-                    GameFragment.postCardPlayed(gameFragment, chosenCard, null);
+                    gameFragment.postCardPlayed(chosenCard, null);
                 }
             }
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package net.solmerix.android.thekingdom.game;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class CardResponseCallback implements u {
+class CardResponseCallback implements Response.Listener {
     final GameFragment fragment;
 
     CardResponseCallback(GameFragment fragment) {
@@ -12,7 +12,7 @@ class CardResponseCallback implements u {
     }
 
     @Override
-    public void e(Object response) {
+    public void onResponse(Object response) {
         onCardResponse((String) response);
     }
 

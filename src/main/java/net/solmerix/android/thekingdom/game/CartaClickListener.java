@@ -20,6 +20,6 @@ class CartaClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(android.view.View view) {
-        GameFragment.access$7600(owner, carta, 0, view, true);
+        owner.showCardDialog(carta, 0, view, true);
     }
 }

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
 import android.os.Handler;
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import net.solmerix.android.thekingdom.deck.GameFactory;
@@ -9,9 +9,9 @@ import net.solmerix.android.thekingdom.deck.GameFactory;
 class ConfirmTurnClickListener implements View.OnClickListener {
     final GameFragment fragment;
     final Handler handler;
-    final j dialog;
+    final AlertDialog dialog;
 
-    ConfirmTurnClickListener(GameFragment fragment, Handler handler, j dialog) {
+    ConfirmTurnClickListener(GameFragment fragment, Handler handler, AlertDialog dialog) {
         this.fragment = fragment;
         this.handler = handler;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ class ConfirmTurnClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.fragment.playAllCards();
         // Multiplayer only: refresh the board, then send move 0.
-        if (GameFactory.multiplayer) {
+        if (GameFactory.flagK) {
             this.fragment.aggiornaTabellone();
             this.fragment.sendMove(0);
         }

@@ -46,7 +46,7 @@ class CountdownAnimationListener implements Animation.AnimationListener {
                     }
 
                     // Any failure here is only logged, and the screen stays on matchmaking.
-                    MainActivity.showGameFragment(false);
+                    MainActivity.showFragment3(false);
                 } catch (Exception e) {
                     KingdomUtils.logException("THEKINGDOM-MATCHMAKINGFRAGMENT", e);
                 }

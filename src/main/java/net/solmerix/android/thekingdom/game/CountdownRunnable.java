@@ -2,7 +2,7 @@ package net.solmerix.android.thekingdom.game;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import net.solmerix.android.logging.ErrorLogger;
@@ -20,9 +20,9 @@ class CountdownRunnable implements Runnable {
     final GameFragment fragment;
     final View view;
     final Handler handler;
-    final j dialog;
+    final AlertDialog dialog;
 
-    CountdownRunnable(GameFragment fragment, View view, Handler handler, j dialog) {
+    CountdownRunnable(GameFragment fragment, View view, Handler handler, AlertDialog dialog) {
         this.fragment = fragment;
         this.view = view;
         this.handler = handler;
@@ -55,7 +55,7 @@ class CountdownRunnable implements Runnable {
             this.dialog.dismiss();
             this.fragment.playAllCards();
             // In multiplayer the board is updated before move 0 is sent.
-            if (GameFactory.multiplayer) {
+            if (GameFactory.flagK) {
                 this.fragment.aggiornaTabellone();
                 this.fragment.sendMove(0);
             }

@@ -78,7 +78,7 @@ class CpuMoveListener implements Response.Listener {
 
                     OpzioniGame.wait = 0;
 
-                    gameFragment.effettua_mossa(carta, false);
+                    gameFragment.showZoomedCard(carta, false);
                 } else {
                     // The opponent's hand and used pile are rebuilt as placeholder CartaMagia
                     // objects, so only their sizes match the server. A non-numeric count throws
@@ -142,7 +142,7 @@ class CpuMoveListener implements Response.Listener {
                                         OpzioniGame.wait = 0;
                                     }
 
-                                    gameFragment.effettua_mossa(carta1, false);
+                                    gameFragment.showZoomedCard(carta1, false);
                                 }
                             }
                         } else if (carta.effettospeciale == 10) {
@@ -181,7 +181,7 @@ class CpuMoveListener implements Response.Listener {
                             }
 
                         }
-                        gameFragment.effettua_mossa(carta, false);
+                        gameFragment.showZoomedCard(carta, false);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
 import android.os.Handler;
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import net.solmerix.android.thekingdom.deck.GameFactory;
@@ -9,9 +9,9 @@ import net.solmerix.android.thekingdom.deck.GameFactory;
 class DeclineTurnClickListener implements View.OnClickListener {
     final GameFragment fragment;
     final Handler handler;
-    final j dialog;
+    final AlertDialog dialog;
 
-    DeclineTurnClickListener(GameFragment fragment, Handler handler, j dialog) {
+    DeclineTurnClickListener(GameFragment fragment, Handler handler, AlertDialog dialog) {
         this.fragment = fragment;
         this.handler = handler;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ class DeclineTurnClickListener implements View.OnClickListener {
         this.handler.removeCallbacks(this.fragment.roundTask);
         this.dialog.dismiss();
         this.fragment.playAllCards();
-        if (GameFactory.multiplayer) {
+        if (GameFactory.flagK) {
             this.fragment.aggiornaTabellone();
             this.fragment.sendMove(0);
         }

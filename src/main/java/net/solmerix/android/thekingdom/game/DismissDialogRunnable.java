@@ -1,14 +1,14 @@
 package net.solmerix.android.thekingdom.game;
 
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 class DismissDialogRunnable implements Runnable {
     final GameFragment fragment;
-    final j dialog;
+    final AlertDialog dialog;
 
-    DismissDialogRunnable(GameFragment fragment, j dialog) {
+    DismissDialogRunnable(GameFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

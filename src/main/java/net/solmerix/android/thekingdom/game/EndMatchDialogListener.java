@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
 import android.content.DialogInterface;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import net.solmerix.android.thekingdom.R;
@@ -23,7 +23,7 @@ class EndMatchDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, int which) {
 
-        k builder = new k(gameFragment.activity, R.style.TheKingdom_Widget_Dialog_Transparent);
+        AlertDialog.Builder builder = new AlertDialog.Builder(gameFragment.activity, R.style.TheKingdom_Widget_Dialog_Transparent);
 
         // The inflate call has a null root and attachToRoot false, so the view is built detached
         // and the dialog becomes its parent.
@@ -33,12 +33,12 @@ class EndMatchDialogListener implements DialogInterface.OnClickListener {
 
         text.setText(gameFragment.activity.getString(R.string.wizard_intro2));
 
-        builder.c(view);
-        builder.e(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        builder.a(gameFragment.activity.getString(R.string.prosegui).toUpperCase(), new ProceedClickListener(this));
+        builder.setPositiveButton(gameFragment.activity.getString(R.string.prosegui).toUpperCase(), new ProceedClickListener(this));
         // The new dialog replaces any dialog previously held in progressDialog.
-        gameFragment.progressDialog = builder.r();
+        gameFragment.progressDialog = builder.create();
 
         // Passes the activity's current system UI visibility flags along with the dialog.
         KingdomUtils.showImmersiveDialog(gameFragment.progressDialog, gameFragment.activity.getWindow().getDecorView().getSystemUiVisibility());

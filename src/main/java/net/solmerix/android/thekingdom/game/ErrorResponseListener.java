@@ -2,8 +2,8 @@ package net.solmerix.android.thekingdom.game;
 
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
@@ -11,7 +11,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * Error path for polling. max is the retry budget, which each successful reply refills to 5.
  */
-class ErrorResponseListener implements t {
+class ErrorResponseListener implements Response.ErrorListener {
     final GameFragment fragment;
 
     ErrorResponseListener(GameFragment fragment) {
@@ -19,11 +19,11 @@ class ErrorResponseListener implements t {
     }
 
     @Override
-    public void e(z error) {
+    public void onErrorResponse(VolleyError error) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "errore " + error);
-        if (error.jB != null) {
-            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.jB.statusCode);
-            switch (error.jB.statusCode) {
+        if (error.networkResponse != null) {
+            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.networkResponse.statusCode);
+            switch (error.networkResponse.statusCode) {
                 // 334 ends the game at once with code 1 and leaves max untouched.
                 case 334:
                     this.fragment.showEndGameDialog(1);
@@ -55,7 +55,7 @@ class ErrorResponseListener implements t {
                     return;
             }
         }
-        // Without error.jB, the timeout toast appears only when retrying. With max at 5, five
+        // Without error.networkResponse, the timeout toast appears only when retrying. With max at 5, five
         // failures retry and the sixth shows dialog 2, leaving max at -1.
         GameFragment gameFragment2;
         if (this.fragment.max > 0) {

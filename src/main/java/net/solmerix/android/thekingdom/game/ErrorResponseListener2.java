@@ -53,7 +53,7 @@ class ErrorResponseListener2 implements Response.ErrorListener {
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse senza status code (3)");
             // timerResetting is true only while the progress bar resets.
             gameFragment.timerResetting = true;
-            gameFragment.progressBar.reset();
+            gameFragment.progressBar.cancelAnimation();
             gameFragment.timerResetting = false;
             try {
                 // The timer handler may be null if it was never started. Any exception while

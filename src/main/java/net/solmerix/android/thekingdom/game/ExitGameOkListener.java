@@ -18,13 +18,13 @@ class ExitGameOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // A failing sendEvent is ignored so the exit always goes ahead.
         try {
-            ((AppController) this.parent.fragment.getActivity().getApplication()).sendEvent("GAMEXIT", " " + GameFactory.multiplayer + " " + OpzioniGlobali.nomeutente);
+            ((AppController) this.parent.fragment.getActivity().getApplication()).sendEvent("GAMEXIT", " " + GameFactory.flagK + " " + OpzioniGlobali.nomeutente);
         } catch (Exception e) {
         }
         // In both modes the builder is cleared and the game reset before leaving.
         this.parent.fragment.dialogBuilder = null;
         this.parent.fragment.resetGame();
-        if (GameFactory.multiplayer) {
+        if (GameFactory.flagK) {
             // Multiplayer teardown: each step has its own try, so one failure does not skip the
             // rest.
             this.parent.fragment.matchOver = true;
@@ -33,10 +33,10 @@ class ExitGameOkListener implements DialogInterface.OnClickListener {
             } catch (Exception e) {
             }
             try {
-                // timerResetting is raised only around the resetProgress call.
+                // timerResetting is raised only around the cancelAnimation call.
                 this.parent.fragment.timerResetting = true;
                 if (this.parent.fragment.progressBar != null) {
-                    this.parent.fragment.progressBar.resetProgress();
+                    this.parent.fragment.progressBar.cancelAnimation();
                 }
                 this.parent.fragment.timerResetting = false;
                 if (this.parent.fragment.timerHandler != null) {

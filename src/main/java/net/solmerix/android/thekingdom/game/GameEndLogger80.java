@@ -1,22 +1,22 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 /** Logs the end callback only. */
-class GameEndLogger80 implements f {
+class GameEndLogger80 implements IShowcaseListener {
     final GameFragment gameFragment;
 
     GameEndLogger80(GameFragment gameFragment) { this.gameFragment = gameFragment; }
 
-    public void a(j dialog) {}
+    public void onShowcaseDisplayed(MaterialShowcaseView dialog) {}
 
     /**
      * Sole effect here: one debug line in b; a stays empty.
      */
-    public void b(j dialog) {
+    public void onShowcaseDismissed(MaterialShowcaseView dialog) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT","QUI FINITO");
     }
 }

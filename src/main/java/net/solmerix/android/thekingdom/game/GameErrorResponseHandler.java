@@ -2,8 +2,8 @@ package net.solmerix.android.thekingdom.game;
 
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
@@ -14,16 +14,16 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  *  - 401/403/405: ignored.
  * For every other error: retry while attempts remain, else end the game.
  */
-class GameErrorResponseHandler implements t {
+class GameErrorResponseHandler implements Response.ErrorListener {
     final GameFragment gameFragment;
 
     GameErrorResponseHandler(GameFragment gameFragment) { this.gameFragment = gameFragment; }
 
-    public void e(z error) {
-        // Without jB there is no status code, and the error is always treated as a network error.
-        if (error.jB != null) {
-            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.jB.statusCode);
-            switch (error.jB.statusCode) {
+    public void onErrorResponse(VolleyError error) {
+        // Without networkResponse there is no status code, and the error is always treated as a network error.
+        if (error.networkResponse != null) {
+            KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "onErrorResponse con status code " + error.networkResponse.statusCode);
+            switch (error.networkResponse.statusCode) {
 
                 case 333:
                 {

@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.game;
 
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import java.text.MessageFormat;
 
@@ -21,13 +21,13 @@ import net.solmerix.android.thekingdom.utils.PatchedTextView;
  * Listener (anonimo in GameFragment): riceve il risultato testuale della
  * richiesta di fine partita e aggiorna il dialog risultato.
  */
-class GameResultListener implements u {
+class GameResultListener implements Response.Listener {
     final GameFragment gameFragment;
-    final j dialog;
+    final AlertDialog dialog;
     final PatchedTextView resultView;
     final int gameMode;
 
-    GameResultListener(GameFragment gameFragment, j dialog, PatchedTextView resultView, int gameMode) {
+    GameResultListener(GameFragment gameFragment, AlertDialog dialog, PatchedTextView resultView, int gameMode) {
         this.gameFragment = gameFragment;
         this.dialog = dialog;
         this.resultView = resultView;
@@ -37,7 +37,7 @@ class GameResultListener implements u {
     /**
      * The response must be a String; any other type throws ClassCastException here.
      */
-    public void e(Object response) { handleResult((String) response); }
+    public void onResponse(Object response) { handleResult((String) response); }
 
     public void handleResult(String response){
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "FINE PARTITA " + response);
@@ -72,8 +72,8 @@ class GameResultListener implements u {
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
                     // The experience text is refreshed when points were earned or
                     // anelloUsato.isBloccato() is true.
-                    if(experiencepoints > 0 || OpzioniGlobali.anelloUsato.isBloccato()) GameFragment.updateExpText(
-                            gameFragment, experiencepoints, resultView.getText().toString(), resultView);
+                    if(experiencepoints > 0 || OpzioniGlobali.anelloUsato.isBloccato()) gameFragment.updateExpText(
+                            experiencepoints, resultView.getText().toString(), resultView);
                 }
                 break;
 
@@ -87,7 +87,7 @@ class GameResultListener implements u {
                                 gameFragment.activity.getString(R.string.gemme).toUpperCase()));
                     }
                     else
-                        GameFragment.updateExpText(gameFragment, experiencepoints, gameFragment.activity.getString(R.string.coplimenti_hai_vinto).toUpperCase()
+                        gameFragment.updateExpText(experiencepoints, gameFragment.activity.getString(R.string.coplimenti_hai_vinto).toUpperCase()
                                 + " " + valoregemme + " " + gameFragment.activity.getString(R.string.gemme).toUpperCase(), resultView);
                 }
                 break;
@@ -95,7 +95,7 @@ class GameResultListener implements u {
                 case 2: {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
-                    if(experiencepoints > 0 || OpzioniGlobali.anelloUsato.isBloccato()) GameFragment.updateExpText(gameFragment, experiencepoints, resultView.getText().toString(), resultView);
+                    if(experiencepoints > 0 || OpzioniGlobali.anelloUsato.isBloccato()) gameFragment.updateExpText(experiencepoints, resultView.getText().toString(), resultView);
                 }
                 break;
             }
@@ -120,7 +120,7 @@ class GameResultListener implements u {
             }
 
             if(OpzioniGlobali.developer_game)
-                GameFragment.setDialogFont(gameFragment, dialog);
+                gameFragment.setDialogFont(dialog);
         }
     }
 }

@@ -13,7 +13,7 @@ class GameResultRunnable implements Runnable {
         // The same dialog, view and mode are passed again; exceptions are logged so none reaches
         // the Handler's looper.
         try{
-            GameFragment.reportMatchEnd(listener.gameFragment, listener.dialog, listener.resultView, listener.gameMode);
+            listener.gameFragment.reportMatchEnd(listener.dialog, listener.resultView, listener.gameMode);
         }catch (Exception e){
             ErrorLogger.logException(e);
         }

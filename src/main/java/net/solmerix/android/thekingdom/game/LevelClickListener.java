@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.game;
 
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ class LevelClickListener implements View.OnClickListener {
    // The dialog reads objectives 0 to 2, so the list needs at least three entries. With fewer, the
    // catch below starts the level anyway.
    try {
-   k builder = new k(LevelClickListener.this.fragment.activity,
+   AlertDialog.Builder builder = new AlertDialog.Builder(LevelClickListener.this.fragment.activity,
      R.style.TheKingdom_Widget_Dialog_Alert_Scrigni);
    View paperetti = fragment.activity.getLayoutInflater().inflate(
      R.layout.dialog_intro_livelli, null);
@@ -60,8 +60,8 @@ class LevelClickListener implements View.OnClickListener {
      .setOnClickListener(new ConfirmClickListener(LevelClickListener.this));
    paperetti.findViewById(R.id.buttonAnnullaGioco)
      .setOnClickListener(new CancelClickListener(LevelClickListener.this));
-   builder.c(paperetti);
-      LevelClickListener.this.fragment.dialog = builder.r();
+   builder.setView(paperetti);
+      LevelClickListener.this.fragment.dialog = builder.create();
 
       // Receives the activity decor view's current system UI visibility flags.
       KingdomUtils.showImmersiveDialog(LevelClickListener.this.fragment.dialog, fragment.activity.getWindow().getDecorView().getSystemUiVisibility());

@@ -3,8 +3,8 @@ package net.solmerix.android.thekingdom.game;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.j;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +31,12 @@ public class LivelliFragment extends Fragment {
      * Shared across newInstance calls. Only the first call creates it and stores sectionNumber.
      */
     static LivelliFragment instance;
-    l activity;
+    AppCompatActivity activity;
     View rootView;
     ImageView passedImage;
     ImageView avatarImage;
     int currentLevel;
-    j dialog;
+    AlertDialog dialog;
     int avatarLeftMargin = 0;
     int avatarTopMargin = 0;
     int topOffset = 0;
@@ -79,7 +79,7 @@ public class LivelliFragment extends Fragment {
      * listener, but every bound slot becomes clickable.
      */
     private void bindLevelImage(ImageView levelImage, int levelIndex) {
-        GameFactory.levelBindFlag = false;
+        GameFactory.flagE = false;
         if (this.currentLevel == levelIndex) {
             AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(500);
@@ -97,7 +97,7 @@ public class LivelliFragment extends Fragment {
     }
 
     /**
-     * Keep this order: counter is written before showFragment3 runs, and levelSelectFlag is
+     * Keep this order: counter is written before showFragment3 runs, and flagE is
      * cleared only after it returns.
      */
     final void selectLevel(int levelIndex) {
@@ -105,7 +105,7 @@ public class LivelliFragment extends Fragment {
         KingdomUtils.logDebug("THEKINGDOM-LIVELLIFRAGMENT ", "LIVELLO SELEZIONATO " + levelIndex);
         GameFactory.counter = levelIndex;
         MainActivity.showFragment3(true);
-        GameFactory.levelSelectFlag = false;
+        GameFactory.flagE = false;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class LivelliFragment extends Fragment {
         this.currentLevel = SharedSettings.getLevel(getActivity().getApplicationContext());
         // Seven levels per page, so current level 15 opens page 2 at slot 1.
         int currentPage = this.currentLevel / 7;
-        this.activity = (l) getActivity();
+        this.activity = (AppCompatActivity) getActivity();
         loadLevelPage(currentPage, this.currentLevel);
         // Posted 300 ms ahead so it runs after onCreateView has returned the view.
         new Handler().postDelayed(new ScrollToBottomRunnable(this), 300);
@@ -160,12 +160,12 @@ public class LivelliFragment extends Fragment {
             // passedImage ends on the slot just below startLevel, or on slot 0 when startLevel is
             // slot 0. Example: startLevel 9 gives imageViewliv2 (level 8). AvatarLayoutListener
             // starts its move animation from it.
-            if (GameFactory.levelPassed) {
+            if (GameFactory.flagD) {
                 this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv1);
             }
             if (levelsToShow > 0) {
                 bindLevelImage((ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv2), (page * 7) + 1);
-                if (GameFactory.levelPassed && startLevel > (page * 7) + 1) {
+                if (GameFactory.flagD && startLevel > (page * 7) + 1) {
                     this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv2);
                 }
             } else {
@@ -173,7 +173,7 @@ public class LivelliFragment extends Fragment {
             }
             if (levelsToShow > 1) {
                 bindLevelImage((ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv3), (page * 7) + 2);
-                if (GameFactory.levelPassed && startLevel > (page * 7) + 2) {
+                if (GameFactory.flagD && startLevel > (page * 7) + 2) {
                     this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv3);
                 }
             } else {
@@ -181,7 +181,7 @@ public class LivelliFragment extends Fragment {
             }
             if (levelsToShow > 2) {
                 bindLevelImage((ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv4), (page * 7) + 3);
-                if (GameFactory.levelPassed && startLevel > (page * 7) + 3) {
+                if (GameFactory.flagD && startLevel > (page * 7) + 3) {
                     this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv4);
                 }
             } else {
@@ -189,7 +189,7 @@ public class LivelliFragment extends Fragment {
             }
             if (levelsToShow > 3) {
                 bindLevelImage((ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv5), (page * 7) + 4);
-                if (GameFactory.levelPassed && startLevel > (page * 7) + 4) {
+                if (GameFactory.flagD && startLevel > (page * 7) + 4) {
                     this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv5);
                 }
             } else {
@@ -197,7 +197,7 @@ public class LivelliFragment extends Fragment {
             }
             if (levelsToShow > 4) {
                 bindLevelImage((ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv6), (page * 7) + 5);
-                if (GameFactory.levelPassed && startLevel > (page * 7) + 5) {
+                if (GameFactory.flagD && startLevel > (page * 7) + 5) {
                     this.passedImage = (ImageView) this.rootView.findViewById(net.solmerix.android.thekingdom.R.id.imageViewliv6);
                 }
             } else {

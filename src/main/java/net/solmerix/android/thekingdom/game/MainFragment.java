@@ -1,10 +1,9 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.g;
-import a.a.a.a.j;
-import a.a.a.a.k;
-import a.a.a.a.q;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -18,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,10 +27,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.z;
-import com.e.a.ae;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +64,7 @@ public class MainFragment extends Fragment {
 	RevealLayout revealLayout;
 	private int mIndex;
 	View rootView;
-	l activity;
+	AppCompatActivity activity;
 	DeckLoader deckManager;
 	
 	/**
@@ -95,8 +93,8 @@ public class MainFragment extends Fragment {
 			// A completed objective gets the animated drawable. Otherwise the static image is set.
 			if (GameFactory.hasCompletedObjective(activity.getApplicationContext())){
 				KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI ANIMAZIONE OBBIETTIVI  ");
-				ae.M(activity).aS(R.drawable.res_main_obbiettivi_anim_2d).aU(R.drawable.res_main_obbiettivi_anim_2d)
-				.b(((ImageView)rootView.findViewById(R.id.imageviewObb)));
+				Picasso.with(activity).load(R.drawable.res_main_obbiettivi_anim_2d).placeholder(R.drawable.res_main_obbiettivi_anim_2d)
+				.into(((ImageView)rootView.findViewById(R.id.imageviewObb)));
 			}else{
 				KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI CAMBIO IMMAGINE OBBIETTIVI  ");
 				((ImageView)rootView.findViewById(R.id.imageviewObb)).setImageResource(R.drawable.res_main_obbiettivi_completati_2d);
@@ -118,142 +116,142 @@ public class MainFragment extends Fragment {
 	private void showSecondWizard() {
 		try {
 			// do stuff with        
-			q firstSequence = new q();
+			ShowcaseConfig firstSequence = new ShowcaseConfig();
 			firstSequence.setDelay(500);
-			g wizard2 = new g(activity);
+			MaterialShowcaseSequence wizard2 = new MaterialShowcaseSequence(activity);
 			wizard2.setConfig(firstSequence);
 
 			final String wizard26 = activity.getString(R.string.wizard_26);
 			
 			// The first step is anchored to a new View that is never attached, not to a real
 			// control.
-			wizard2.c(new k(activity).aj(true).v(new View(activity)).cI(wizard26).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(new View(activity)).singleUse(wizard26).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard26).rr());
+					}).setContentText(wizard26).build());
 
 			final String wizard27 = activity.getString(R.string.wizard_27);
 			
 			// layopz and imageViewBtOpz are looked up in MainActivity, not in rootView, because
 			// they are not part of this fragment's layout.
-			wizard2.c(new k(activity).aj(true).v(MainActivity.activity.findViewById(R.id.layopz)).cI(wizard27).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(MainActivity.activity.findViewById(R.id.layopz)).singleUse(wizard27).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard27).rr());
+					}).setContentText(wizard27).build());
 			
 			final String wizard28 = activity.getString(R.string.wizard_28);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.imageviewObb)).cI(wizard28).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.imageviewObb)).singleUse(wizard28).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard28).rr());
+					}).setContentText(wizard28).build());
 			
 			final String wizard28b = activity.getString(R.string.wizard_28b);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.imageViewClassifica)).cI(wizard28b).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.imageViewClassifica)).singleUse(wizard28b).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard28b).rr());
+					}).setContentText(wizard28b).build());
 			
 			final String wizard29 = activity.getString(R.string.wizard_29);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.button_vs_cpu)).cI(wizard29).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.button_vs_cpu)).singleUse(wizard29).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard29).rr());
+					}).setContentText(wizard29).build());
 			
 			final String wizard30 = activity.getString(R.string.wizard_30);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.button_multiplayer)).cI(wizard30).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.button_multiplayer)).singleUse(wizard30).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard30).rr());
+					}).setContentText(wizard30).build());
 			
 			final String wizard31 = activity.getString(R.string.wizard_31);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.button_fazioni)).cI(wizard31).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.button_fazioni)).singleUse(wizard31).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard31).rr());
+					}).setContentText(wizard31).build());
 			
 			final String wizard32 = activity.getString(R.string.wizard_32);
 			
-			wizard2.c(new k(activity).aj(true).v(rootView.findViewById(R.id.button_pesca_carte)).cI(wizard32).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.button_pesca_carte)).singleUse(wizard32).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 						}
-					}).j(wizard32).rr());
+					}).setContentText(wizard32).build());
 
-			wizard2.c(new k(activity).aj(true).v(MainActivity.activity.findViewById(R.id.imageViewBtOpz)).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			wizard2.addSequenceItem(new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(MainActivity.activity.findViewById(R.id.imageViewBtOpz)).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 							
 						}
 
 						// Only the last step does more than log. When it finishes, the options
 						// screen opens.
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 							startActivity((new Intent(MainFragment.this.getActivity().getApplicationContext(), Activity_Option.class)));
 						}
-					}).j(activity.getString(R.string.wizard_33)).rr());
+					}).setContentText(activity.getString(R.string.wizard_33)).build());
 			wizard2.start();
 		} catch (Resources.NotFoundException ex) {
 			OpzioniGlobali.wizard_second = false;
@@ -264,7 +262,7 @@ public class MainFragment extends Fragment {
 	 * Static guard shared by the three prompts in onResume. While a prompt is pending, no other is
 	 * built. Each finish callback resets it to null so the next resume can show the next prompt.
 	 */
-	static j currentTutorial = null;
+	static MaterialShowcaseView currentTutorial = null;
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -279,31 +277,31 @@ public class MainFragment extends Fragment {
 		// Order of priority: the draw-cards prompt first, then ticket, then deck. At most one of
 		// them is built per resume.
 		if (OpzioniGlobali.wizard_pesca && currentTutorial == null) {
-			currentTutorial = new k(activity).aj(true).v(rootView.findViewById(R.id.button_pesca_carte)).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			currentTutorial = new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.button_pesca_carte)).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						// currentTutorial is cleared before the click, so a resume triggered by
 						// the screen this click opens can build the next prompt.
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 							currentTutorial = null;
 							rootView.findViewById(R.id.button_pesca_carte).performClick();
 						}
-					}).j(activity.getString(R.string.wizard_38)).rr();
-				currentTutorial.l(activity);
+					}).setContentText(activity.getString(R.string.wizard_38)).build();
+				currentTutorial.show(activity);
 		} else if (OpzioniGlobali.wizard_ticket && currentTutorial == null) {
-			currentTutorial = new k(activity).aj(true).v(rootView.findViewById(R.id.imageViewScrigni)).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			currentTutorial = new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.imageViewScrigni)).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 							currentTutorial = null;
 							rootView.findViewById(R.id.imageViewScrigni).performClick();
@@ -311,18 +309,18 @@ public class MainFragment extends Fragment {
 
 					})
 
-					.j(activity.getString(R.string.wizard_41)).rr();
-				currentTutorial.l(activity);
+					.setContentText(activity.getString(R.string.wizard_41)).build();
+				currentTutorial.show(activity);
 		} else if (OpzioniGlobali.wizard_mazzo && currentTutorial == null) {
-			currentTutorial = new k(activity).aj(true).v(rootView.findViewById(R.id.imageViewModificaMazzo)).i(activity.getResources().getString(R.string.prosegui).toUpperCase())
-					.bG(ContextCompat.getColor(activity, R.color.colore_magie)).b(new f() {
+			currentTutorial = new MaterialShowcaseView.Builder(activity).setDismissOnTouch(true).setTarget(rootView.findViewById(R.id.imageViewModificaMazzo)).setDismissText(activity.getResources().getString(R.string.prosegui).toUpperCase())
+					.setDismissTextColor(ContextCompat.getColor(activity, R.color.colore_magie)).setListener(new IShowcaseListener() {
 
-						public void a(j arg0) {
+						public void onShowcaseDisplayed(MaterialShowcaseView arg0) {
 						}
 
 						// Loads the deck for the chosen faction, then opens the editor directly.
 						@Override
-						public void b(j arg0) {
+						public void onShowcaseDismissed(MaterialShowcaseView arg0) {
 							KingdomUtils.logDebug("THEKINGDOM-MAINFRAGMENT", "QUI FINITO");
 							currentTutorial = null;
 							int az = SharedSettings.getFactionChoice(activity);
@@ -333,8 +331,8 @@ public class MainFragment extends Fragment {
 
 					})
 
-					.j(activity.getString(R.string.wizard_44)).rr();
-				currentTutorial.l(activity);
+					.setContentText(activity.getString(R.string.wizard_44)).build();
+				currentTutorial.show(activity);
 		} 
 
 		try {
@@ -395,7 +393,7 @@ public class MainFragment extends Fragment {
 		// none here.
 		mIndex = getArguments().getInt("index");
 		// The hosting activity must be of type l, or this cast throws.
-		activity = (l) getActivity();
+		activity = (AppCompatActivity) getActivity();
 		// A new loader is made for each view, so the cards it holds last only as long as this
 		// view.
 		deckManager = new DeckLoader();
@@ -449,10 +447,10 @@ public class MainFragment extends Fragment {
 								!= PackageManager.PERMISSION_GRANTED) {
 							// Should we show an explanation?
 							if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
-								android.support.v7.a.k builder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-								builder.a(activity.getString(R.string.creazione_account));
-								builder.b(getString(R.string.richiesto_accesso));
-								builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+								builder.setTitle(activity.getString(R.string.creazione_account));
+								builder.setMessage(getString(R.string.richiesto_accesso));
+								builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 									@TargetApi(Build.VERSION_CODES.M)
 									public void onClick(DialogInterface dialog, int which) {
 										requestPermissions(
@@ -460,12 +458,12 @@ public class MainFragment extends Fragment {
 												99);
 									}
 								});
-								builder.b(R.string.annulla, new DialogInterface.OnClickListener() {
+								builder.setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.dismiss();
 									}
 								});
-								KingdomUtils.showImmersiveDialog(builder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+								KingdomUtils.showImmersiveDialog(builder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 							} else {
 								// No explanation needed, we can request the permission.
 								requestPermissions(
@@ -524,21 +522,21 @@ public class MainFragment extends Fragment {
 				if (GameFactory.ensureEnoughCards(activity.getApplicationContext())) {
 					boolean needMore = GameFactory.needsMoreCards(activity.getApplicationContext());
 					if (needMore) {
-						android.support.v7.a.k builder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-						builder.a(activity.getString(R.string.attenzione));
-						builder.b(activity.getString(R.string.dialog_attenzione_mm));
-						builder.c(R.string.dialog_attenzione_mm_entra, new DialogInterface.OnClickListener() {
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+						builder.setTitle(activity.getString(R.string.attenzione));
+						builder.setMessage(activity.getString(R.string.dialog_attenzione_mm));
+						builder.setNeutralButton(R.string.dialog_attenzione_mm_entra, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								OpzioniGlobali.wizard = false;
 								MainActivity.showFragment4(true);
 							}
 						});
-						builder.b(R.string.dialog_attenzione_mm_esci, new DialogInterface.OnClickListener() {
+						builder.setNegativeButton(R.string.dialog_attenzione_mm_esci, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.dismiss();
 							}
 						});
-						builder.a(R.string.dialog_attenzione_mm_pesca, new DialogInterface.OnClickListener() {
+						builder.setPositiveButton(R.string.dialog_attenzione_mm_pesca, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								// The draw screen uses the faction chosen at the moment of the
 								// click.
@@ -546,7 +544,7 @@ public class MainFragment extends Fragment {
 								startActivity((new Intent(activity, Activity_Pesca_Nuove_Carte.class)));
 							}
 						});
-						KingdomUtils.showImmersiveDialog(builder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+						KingdomUtils.showImmersiveDialog(builder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 					} else {
 						OpzioniGlobali.wizard = false;
 						MainActivity.showFragment4(true);
@@ -692,21 +690,21 @@ public class MainFragment extends Fragment {
 			if (possibleEmails.size() > 0) {
 				//nuovo dialog di scelta account
 				if (possibleEmails.size() == 1) {
-					android.support.v7.a.k builder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-					builder.a(activity.getString(R.string.creazione_account));
-					builder.b(activity.getString(R.string.creazione_account_msg1) + " " + possibleEmails.get(0) + "?");
-					builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+					builder.setTitle(activity.getString(R.string.creazione_account));
+					builder.setMessage(activity.getString(R.string.creazione_account_msg1) + " " + possibleEmails.get(0) + "?");
+					builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							//avvio registrazione account
 							registerAccount(possibleEmails.get(0));
 						}
 					});
-					builder.b(R.string.annulla, new DialogInterface.OnClickListener() {
+					builder.setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-					KingdomUtils.showImmersiveDialog(builder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+					KingdomUtils.showImmersiveDialog(builder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 				} else {
 					// Copies the list into a CharSequence array for the picker. Its indexes match
 					// possibleEmails.
@@ -716,31 +714,31 @@ public class MainFragment extends Fragment {
 						accountssequences[i] = acc;
 						i++;
 					}
-					android.support.v7.a.k builder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-					builder.a(activity.getString(R.string.scegli_account));
-					builder.a(accountssequences, -1, new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+					builder.setTitle(activity.getString(R.string.scegli_account));
+					builder.setSingleChoiceItems(accountssequences, -1, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, final int which) {
 							dialog.dismiss();
 							//seconda dialogue per la conferma
-							android.support.v7.a.k vbuilder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-							vbuilder.a(activity.getString(R.string.creazione_account));
-							vbuilder.b(activity.getString(R.string.creazione_account_msg1) + " " + accountssequences[which] + "?");
-							vbuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+							android.support.v7.app.AlertDialog.Builder vbuilder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+							vbuilder.setTitle(activity.getString(R.string.creazione_account));
+							vbuilder.setMessage(activity.getString(R.string.creazione_account_msg1) + " " + accountssequences[which] + "?");
+							vbuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									//avvio registrazione account
 									registerAccount(String.valueOf(accountssequences[which]));
 								}
 							});
-							vbuilder.b(R.string.annulla, new DialogInterface.OnClickListener() {
+							vbuilder.setNegativeButton(R.string.annulla, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									dialog.dismiss();
 								}
 							});
-							KingdomUtils.showImmersiveDialog(vbuilder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+							KingdomUtils.showImmersiveDialog(vbuilder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 						}
 					});
-					KingdomUtils.showImmersiveDialog(builder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+					KingdomUtils.showImmersiveDialog(builder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 				}
 			} else {
 				Toast.makeText(activity, activity.getString(R.string.nessun_accoun_trovato), Toast.LENGTH_LONG).show();
@@ -754,9 +752,9 @@ public class MainFragment extends Fragment {
 		hm.put("g", "1");
 		hm.put(getString(R.string.shared_username),u_email);
 		KingdomUtils.httpRequest(activity, 1, KingdomUtils.signupUrl,
-				new u<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void e(String response) {
+					public void onResponse(String response) {
 						// The username is stored before the guest flag is cleared and committed,
 						// so the restarted app finds both values.
 						AppPreferences.getInstance(activity).putValue(activity.getString(R.string.shared_username), u_email);
@@ -766,24 +764,24 @@ public class MainFragment extends Fragment {
 					}
 				},
 
-				new t() {
+				new Response.ErrorListener() {
 					@Override
-					public void e(z error) {
+					public void onErrorResponse(VolleyError error) {
 						// An error that carries no response object gets the generic message. With
 						// a response, status 409 means the email is already tied to an account,
 						// and any other status gets the generic message.
-						if (error.jB != null) {
-							switch (error.jB.statusCode) {
+						if (error.networkResponse != null) {
+							switch (error.networkResponse.statusCode) {
 								case 409:
-									android.support.v7.a.k builder = new android.support.v7.a.k(activity, R.style.TheKingdom_Widget_Dialog_Alert);
-									builder.a(activity.getString(R.string.creazione_account));
-									builder.b(activity.getString(R.string.mail_già_associata_account));
-									builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+									android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.TheKingdom_Widget_Dialog_Alert);
+									builder.setTitle(activity.getString(R.string.creazione_account));
+									builder.setMessage(activity.getString(R.string.mail_già_associata_account));
+									builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int id) {
 											dialog.dismiss();
 										}
 									});
-									KingdomUtils.showImmersiveDialog(builder.r(), activity.getWindow().getDecorView().getSystemUiVisibility());
+									KingdomUtils.showImmersiveDialog(builder.create(), activity.getWindow().getDecorView().getSystemUiVisibility());
 									break;
 								default:
 									Toast.makeText(activity, R.string.desolati_errore_imprevisto, Toast.LENGTH_LONG).show();

@@ -1,10 +1,10 @@
 package net.solmerix.android.thekingdom.game;
 
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import com.android.a.t;
-import com.android.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
@@ -13,7 +13,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * Handles failed matchmaking requests. Only 402, an unlisted status or a missing status code queue
  * another poll. Every other listed status stops polling.
  */
-class MatchErrorListener implements t {
+class MatchErrorListener implements Response.ErrorListener {
     final MatchmakingFragment outer;
 
     MatchErrorListener(MatchmakingFragment matchmakingFragment) {
@@ -22,11 +22,11 @@ class MatchErrorListener implements t {
 
 
     @Override
-    public void e(z error) {
+    public void onErrorResponse(VolleyError error) {
         // A status code is available only when the error carries a response.
-        if (error.jB != null) {
-            KingdomUtils.logDebug("THEKINGDOM-MATCHMAKINGFRAGMENT", "onErrorResponse con status code " + error.jB.statusCode);
-            switch (error.jB.statusCode) {
+        if (error.networkResponse != null) {
+            KingdomUtils.logDebug("THEKINGDOM-MATCHMAKINGFRAGMENT", "onErrorResponse con status code " + error.networkResponse.statusCode);
+            switch (error.networkResponse.statusCode) {
                 // Account not activated. A toast is shown and polling stops.
                 case 401:
                     //l'utente non ha completato l'attivazione
@@ -38,13 +38,13 @@ class MatchErrorListener implements t {
                     break;
                 //sessione non valida
                 case 403:
-                    k builder = new k(outer.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                    builder.a(outer.activity.getString(R.string.attenzione));
-                    builder.b(outer.activity.getString(R.string.sessione));
-                    builder.a(R.string.ok, new ErrorOkListener(this));
-                    builder.b(R.string.escidamm, new ErrorExitListener(this));
-                    builder.e(false);
-                    KingdomUtils.showImmersiveDialog(builder.r(), outer.activity.getWindow().getDecorView().getSystemUiVisibility());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(outer.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                    builder.setTitle(outer.activity.getString(R.string.attenzione));
+                    builder.setMessage(outer.activity.getString(R.string.sessione));
+                    builder.setPositiveButton(R.string.ok, new ErrorOkListener(this));
+                    builder.setNegativeButton(R.string.escidamm, new ErrorExitListener(this));
+                    builder.setCancelable(false);
+                    KingdomUtils.showImmersiveDialog(builder.create(), outer.activity.getWindow().getDecorView().getSystemUiVisibility());
                     break;
                 // 409 and 410 show a toast and stop polling.
                 case 409:
@@ -55,13 +55,13 @@ class MatchErrorListener implements t {
                     break;
                 //sei una vecchia versione
                 case 600:
-                    k builder1 = new k(outer.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-                    builder1.a(outer.activity.getString(R.string.attenzione));
-                    builder1.b(outer.activity.getString(R.string.ecchiaversione));
-                    builder1.a(R.string.aggiorna, new UpdateListener(this));
-                    builder1.b(R.string.escidamm, new UpdateExitListener(this));
-                    builder1.e(false);
-                    KingdomUtils.showImmersiveDialog(builder1.r(), outer.activity.getWindow().getDecorView().getSystemUiVisibility());
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(outer.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+                    builder1.setTitle(outer.activity.getString(R.string.attenzione));
+                    builder1.setMessage(outer.activity.getString(R.string.ecchiaversione));
+                    builder1.setPositiveButton(R.string.aggiorna, new UpdateListener(this));
+                    builder1.setNegativeButton(R.string.escidamm, new UpdateExitListener(this));
+                    builder1.setCancelable(false);
+                    KingdomUtils.showImmersiveDialog(builder1.create(), outer.activity.getWindow().getDecorView().getSystemUiVisibility());
                     break;
                 // An unlisted status shows a generic error and keeps polling.
                 default:

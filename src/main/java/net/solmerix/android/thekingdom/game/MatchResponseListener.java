@@ -3,7 +3,7 @@ package net.solmerix.android.thekingdom.game;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * Handles successful matchmaking replies.
  */
-class MatchResponseListener implements u {
+class MatchResponseListener implements Response.Listener {
     final MatchmakingFragment outer;
 
     MatchResponseListener(MatchmakingFragment matchmakingFragment) {
@@ -21,7 +21,7 @@ class MatchResponseListener implements u {
     }
 
     @Override
-    public void e(Object obj) {
+    public void onResponse(Object obj) {
         // Replies arrive as Strings.
         handleResponse((String) obj);
     }

@@ -4,9 +4,8 @@ import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.j;
-import android.support.v7.a.k;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -53,7 +52,7 @@ public class MatchmakingFragment extends Fragment {
 
     View rootView;
     boolean destroyed;
-    l activity;
+    AppCompatActivity activity;
     /**
      * retryHandler drives the polling. timeoutHandler is created only when
      * OpzioniGlobali.developer_game is set.
@@ -61,7 +60,7 @@ public class MatchmakingFragment extends Fragment {
     Handler retryHandler, timeoutHandler;
     Runnable retryRunnable, timeoutRunnable;
 
-    j dialog;
+    AlertDialog dialog;
 
     /**
      * matchFound makes the exit button do nothing. showExit decides whether exiting first asks for
@@ -144,7 +143,7 @@ public class MatchmakingFragment extends Fragment {
         matchFound = false;
         //analytics
         try {
-            ((AppController) getActivity().getApplication()).trackScreenView(this.getClass().getName());
+            ((AppController) getActivity().getApplication()).sendScreenName(this.getClass().getName());
         } catch (Exception e) {
             KingdomUtils.logException("THEKINGDOM-MATCHMAKINGFRAGMENT", e);
         }
@@ -164,14 +163,14 @@ public class MatchmakingFragment extends Fragment {
         //avvisa del pericolo ad uscire
         if (dialog != null)
             dialog.dismiss();
-        k builder = new k(this.activity, R.style.TheKingdom_Widget_Dialog_Alert);
-        builder.d(R.string.attenzione);
-        builder.e(false);
-        builder.b(activity.getString(R.string.dialogmm));
-        builder.a(R.string.attendi, new AttendDialogListener(this));
-        builder.b(R.string.esci, new ExitDialogListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.TheKingdom_Widget_Dialog_Alert);
+        builder.setTitle(R.string.attenzione);
+        builder.setCancelable(false);
+        builder.setMessage(activity.getString(R.string.dialogmm));
+        builder.setPositiveButton(R.string.attendi, new AttendDialogListener(this));
+        builder.setNegativeButton(R.string.esci, new ExitDialogListener(this));
 
-        dialog = builder.r();
+        dialog = builder.create();
 
         dialog.show();
     }
@@ -525,24 +524,24 @@ public class MatchmakingFragment extends Fragment {
                 switch (GameFactory.currentCpu.fazione.specialskill) {
                     case 0:
                         //ninja
-                        ae.M(activity)
-                                .aS(AvatarAdapter.avatarsNinja[AVATAR])
-                                .r(imgSize2, imgSize2)
-                                .b(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
+                        Picasso.with(activity)
+                                .load(AvatarAdapter.avatarsNinja[AVATAR])
+                                .resize(imgSize2, imgSize2)
+                                .into(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
                         break;
                     case 1:
                         //cavalieri
-                        ae.M(activity)
-                                .aS(AvatarAdapter.avatarsCavalieri[AVATAR])
-                                .r(imgSize2, imgSize2)
-                                .b(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
+                        Picasso.with(activity)
+                                .load(AvatarAdapter.avatarsCavalieri[AVATAR])
+                                .resize(imgSize2, imgSize2)
+                                .into(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
                         break;
                     case 2:
                         //mostri
-                        ae.M(activity)
-                                .aS(AvatarAdapter.avatarsMostri[AVATAR])
-                                .r(imgSize2, imgSize2)
-                                .b(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
+                        Picasso.with(activity)
+                                .load(AvatarAdapter.avatarsMostri[AVATAR])
+                                .resize(imgSize2, imgSize2)
+                                .into(((ImageView) rootView.findViewById(R.id.imageViewfoto2)));
                         break;
                 }
                 // Starts the countdown at 4, so 4, 3, 2, 1, 0 are shown before the game opens.
@@ -589,9 +588,9 @@ public class MatchmakingFragment extends Fragment {
             oa.setInterpolator(new AccelerateDecelerateInterpolator());
             oa.start();
 
-            ae.M(activity)
-                    .aS(R.drawable.ic_anim_matchmaking)
-                    .b(im);
+            Picasso.with(activity)
+                    .load(R.drawable.ic_anim_matchmaking)
+                    .into(im);
         } catch (Exception ex) {
             KingdomUtils.logException("THEKINGDOM-MATCHMAKINGFRAGMENT", ex);
         }
@@ -603,13 +602,13 @@ public class MatchmakingFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        ((AppController) getActivity().getApplication()).trackScreenView(this.getClass().getName());
+        ((AppController) getActivity().getApplication()).sendScreenName(this.getClass().getName());
         rootView = inflater.inflate(R.layout.fragment_matchmaking, container, false);
 
         // The single instance can be reused after onDestroy, so the flag must be cleared here.
         destroyed = false;
 
-        activity = (l) getActivity();
+        activity = (AppCompatActivity) getActivity();
 
         retryHandler = new Handler();
         retryRunnable = new RetryHintRunnable(MatchmakingFragment.this);
@@ -649,22 +648,22 @@ public class MatchmakingFragment extends Fragment {
         // Each faction has its own chosen avatar index: avatar1, avatar2 or avatar3.
         switch (SharedSettings.getFactionChoice(activity.getApplicationContext())) {
             case 0:
-                ae.M(activity)
-                        .aS(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1])
-                        .r(imgSize1, imgSize1)
-                        .b(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
+                Picasso.with(activity)
+                        .load(AvatarAdapter.avatarsNinja[OpzioniGlobali.avatar1])
+                        .resize(imgSize1, imgSize1)
+                        .into(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
                 break;
             case 1:
-                ae.M(activity)
-                        .aS(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2])
-                        .r(imgSize1, imgSize1)
-                        .b(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
+                Picasso.with(activity)
+                        .load(AvatarAdapter.avatarsCavalieri[OpzioniGlobali.avatar2])
+                        .resize(imgSize1, imgSize1)
+                        .into(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
                 break;
             case 2:
-                ae.M(activity)
-                        .aS(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3])
-                        .r(imgSize1, imgSize1)
-                        .b(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
+                Picasso.with(activity)
+                        .load(AvatarAdapter.avatarsMostri[OpzioniGlobali.avatar3])
+                        .resize(imgSize1, imgSize1)
+                        .into(((ImageView) rootView.findViewById(R.id.imageViewfoto1)));
                 break;
         }
 

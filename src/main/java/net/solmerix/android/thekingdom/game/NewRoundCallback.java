@@ -1,13 +1,13 @@
 package net.solmerix.android.thekingdom.game;
 
-import com.android.a.u;
+import com.android.volley.Response;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 /**
  * Handles the reply when polling for a new round.
  */
-class NewRoundCallback implements u {
+class NewRoundCallback implements Response.Listener {
     final GameFragment fragment;
 
     NewRoundCallback(GameFragment fragment) {
@@ -15,7 +15,7 @@ class NewRoundCallback implements u {
     }
 
     @Override
-    public void e(Object response) {
+    public void onResponse(Object response) {
         onNewRound((String) response);
     }
 

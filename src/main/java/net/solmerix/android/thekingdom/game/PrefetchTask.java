@@ -2,7 +2,7 @@ package net.solmerix.android.thekingdom.game;
 
 import android.os.AsyncTask;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
@@ -24,9 +24,9 @@ class PrefetchTask extends AsyncTask<String, Void, Void> {
 
             try {
                 KingdomUtils.logDebug("THEKINGDOM-MATCHMAKINGFRAGMENT", "URL " + url1);
-                ae.M(outer.activity)
-                        .cj(url1)
-                        .nW();
+                Picasso.with(outer.activity)
+                        .load(url1)
+                        .fetch();
             } catch (Exception e) {
             }
         }

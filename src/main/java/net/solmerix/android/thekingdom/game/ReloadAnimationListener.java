@@ -1,14 +1,14 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
 /**
  * Moves the wizard on to the card image step.
  */
-class ReloadAnimationListener implements f {
+class ReloadAnimationListener implements IShowcaseListener {
 
     final GameFragment gameFragment;
 
@@ -17,12 +17,12 @@ class ReloadAnimationListener implements f {
     }
 
     @Override
-    public void a(j animation) {
+    public void onShowcaseDisplayed(MaterialShowcaseView animation) {
 
     }
 
     @Override
-    public void b(j animation) {
+    public void onShowcaseDismissed(MaterialShowcaseView animation) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO");
         gameFragment.showCardImageWizard();
 

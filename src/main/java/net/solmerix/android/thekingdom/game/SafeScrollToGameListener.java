@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.os.Build;
 import android.view.View;
@@ -17,16 +17,16 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * al campo e poi mostra lo wizard del campo di battaglia.
  * Le eccezioni vengono intercettate e registrate.
  */
-class SafeScrollToGameListener implements f {
+class SafeScrollToGameListener implements IShowcaseListener {
     final GameFragment gameFragment;
 
     SafeScrollToGameListener(GameFragment gameFragment) {
         this.gameFragment = gameFragment;
     }
 
-    public void a(j dialog) {}
+    public void onShowcaseDisplayed(MaterialShowcaseView dialog) {}
 
-    public void b(j dialog) {
+    public void onShowcaseDismissed(MaterialShowcaseView dialog) {
         // Any exception in this body is logged and swallowed, so b never throws.
         try {
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO");

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.os.Build;
 import android.widget.ScrollView;
@@ -13,7 +13,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * While the wizard is on, moves the game view to its bottom and shows the finish step.
  */
-class ScrollAnimationListener implements f {
+class ScrollAnimationListener implements IShowcaseListener {
 
     final GameFragment gameFragment;
 
@@ -22,12 +22,12 @@ class ScrollAnimationListener implements f {
     }
 
     @Override
-    public void a(j animation) {
+    public void onShowcaseDisplayed(MaterialShowcaseView animation) {
 
     }
 
     @Override
-    public void b(j animation) {
+    public void onShowcaseDismissed(MaterialShowcaseView animation) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO x");
         if (OpzioniGlobali.wizard) {
             final ScrollView scrollView = (ScrollView) gameFragment.rootView.findViewById(R.id.scroll_game);

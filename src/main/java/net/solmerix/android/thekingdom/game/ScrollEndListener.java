@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.os.Build;
 import android.widget.ScrollView;
@@ -14,7 +14,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * In wizard mode on phones, scrolls the game view to the bottom and registers a one-shot scroll
  * listener.
  */
-class ScrollEndListener implements f {
+class ScrollEndListener implements IShowcaseListener {
 
     final GameFragment gameFragment;
 
@@ -23,12 +23,12 @@ class ScrollEndListener implements f {
     }
 
     @Override
-    public void a(j animation) {
+    public void onShowcaseDisplayed(MaterialShowcaseView animation) {
 
     }
 
     @Override
-    public void b(j animation) {
+    public void onShowcaseDismissed(MaterialShowcaseView animation) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO x");
         if (OpzioniGlobali.wizard && !gameFragment.getResources().getBoolean(R.bool.isTablet)) {
             final ScrollView scrollView = (ScrollView) gameFragment.rootView.findViewById(R.id.scroll_game);

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import android.os.Build;
 import android.view.View;
@@ -15,14 +15,14 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * Listener: in modalita' wizard scrolla in fondo al campo e, su tablet,
  * mostra subito lo wizard delle carte speciali.
  */
-class ScrollToGameListener implements f {
+class ScrollToGameListener implements IShowcaseListener {
     final GameFragment gameFragment;
 
     ScrollToGameListener(GameFragment gameFragment) { this.gameFragment = gameFragment; }
 
-    public void a(j dialog) {}
+    public void onShowcaseDisplayed(MaterialShowcaseView dialog) {}
 
-    public void b(j dialog) {
+    public void onShowcaseDismissed(MaterialShowcaseView dialog) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO x");
         // Nothing happens outside wizard mode, on phones or tablets.
         if(OpzioniGlobali.wizard){

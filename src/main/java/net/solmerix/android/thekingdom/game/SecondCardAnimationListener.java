@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGame;
@@ -11,7 +11,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * In wizard mode, runs card walkthrough step 1 with the second listed card.
  */
-class SecondCardAnimationListener implements f {
+class SecondCardAnimationListener implements IShowcaseListener {
 
     final GameFragment gameFragment;
 
@@ -20,16 +20,16 @@ class SecondCardAnimationListener implements f {
     }
 
     @Override
-    public void a(j animation) {
+    public void onShowcaseDisplayed(MaterialShowcaseView animation) {
 
     }
 
     @Override
-    public void b(j animation) {
+    public void onShowcaseDismissed(MaterialShowcaseView animation) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO");
         if (OpzioniGlobali.wizard) {
             // Requires OpzioniGame.listacarte to hold at least two cards; otherwise get(1) throws.
-            gameFragment.cardWizard(1, OpzioniGame.listacarte.get(1), gameFragment.rootView.findViewById(R.id.imageViewcarta3));
+            gameFragment.showCardOptions(OpzioniGame.listacarte.get(1), 1, gameFragment.rootView.findViewById(R.id.imageViewcarta3));
         }
     }
 

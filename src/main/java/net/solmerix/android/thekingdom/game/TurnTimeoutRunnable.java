@@ -1,6 +1,6 @@
 package net.solmerix.android.thekingdom.game;
 
-import android.support.v7.a.j;
+import android.support.v7.app.AlertDialog;
 
 import net.solmerix.android.logging.ErrorLogger;
 import net.solmerix.android.thekingdom.deck.GameFactory;
@@ -11,9 +11,9 @@ import net.solmerix.android.thekingdom.deck.GameFactory;
  */
 class TurnTimeoutRunnable implements Runnable {
     final GameFragment fragment;
-    final j dialog;
+    final AlertDialog dialog;
 
-    TurnTimeoutRunnable(GameFragment fragment, j dialog) {
+    TurnTimeoutRunnable(GameFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -24,7 +24,7 @@ class TurnTimeoutRunnable implements Runnable {
         try {
             this.dialog.dismiss();
             this.fragment.playAllCards();
-            if (GameFactory.multiplayer) {
+            if (GameFactory.flagK) {
                 this.fragment.aggiornaTabellone();
                 this.fragment.sendMove(0);
             }

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
@@ -11,14 +11,14 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  * Listener: in modalita' wizard simula il click sulla carta con id
  * "imageViewcarta2".
  */
-class WizardCardClicker implements f {
+class WizardCardClicker implements IShowcaseListener {
     final GameFragment gameFragment;
 
     WizardCardClicker(GameFragment gameFragment) { this.gameFragment = gameFragment; }
 
-    public void a(j dialog) {}
+    public void onShowcaseDisplayed(MaterialShowcaseView dialog) {}
 
-    public void b(j dialog) {
+    public void onShowcaseDismissed(MaterialShowcaseView dialog) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT","QUI FINITO");
         if(OpzioniGlobali.wizard) {
             // Unlike WizardOkClicker, the card is looked up in the whole activity rather than

@@ -1,7 +1,7 @@
 package net.solmerix.android.thekingdom.game;
 
-import a.a.a.a.f;
-import a.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
@@ -12,7 +12,7 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
 /**
  * Ends the wizard: clears the flag in both option holders and saves it, before going home.
  */
-class WizardEndListener implements f {
+class WizardEndListener implements IShowcaseListener {
 
     final GameFragment gameFragment;
 
@@ -21,12 +21,12 @@ class WizardEndListener implements f {
     }
 
     @Override
-    public void a(j animation) {
+    public void onShowcaseDisplayed(MaterialShowcaseView animation) {
 
     }
 
     @Override
-    public void b(j animation) {
+    public void onShowcaseDismissed(MaterialShowcaseView animation) {
         KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI FINITO");
         OpzioniGame.wizardattivo = false;
         OpzioniGlobali.wizard = false;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.Random;
 
-import net.solmerix.android.errors.ErrorLogger;
+import net.solmerix.android.logging.ErrorLogger;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.deck.GameFactory;

@@ -575,7 +575,7 @@ public abstract class Cpu {
 			}
 
 			// Controllo punteggio parziale
-			RispostaInfo risposta = GameFactory.scoreHandWithFlag(
+			RispostaInfo risposta = GameFactory.scoreHandFull(
 					tmpIO_soldati,
 					controlloscarta_meta_avv[0], 
 					rispostaavversario.condizioniattualitmp[0],
@@ -587,14 +587,14 @@ public abstract class Cpu {
 			// flag index plus the shared flag at index 3.
 			rispostaavversario.punteggiocputmp = risposta.miopunteggioparziale;
 			
-			risposta = GameFactory.scoreHandWithFlag(tmpAvv_soldati,
+			risposta = GameFactory.scoreHandFull(tmpAvv_soldati,
 					controlloscarta_meta_cpu[0], 
 					rispostaavversario.condizioniattualitmp[0],
 					rispostaavversario.condizioniattualitmp[3]);
 			KingdomUtils.logDebug(DEBUG_TAG, "SOLD "+risposta.miopunteggioparziale);
 			rispostaavversario.punteggioavvtmp = risposta.miopunteggioparziale;
 
-			risposta = GameFactory.scoreHandWithFlag(tmpIO_arcieri,
+			risposta = GameFactory.scoreHandFull(tmpIO_arcieri,
 					controlloscarta_meta_avv[1], 
 					rispostaavversario.condizioniattualitmp[1],
 					rispostaavversario.condizioniattualitmp[3]);
@@ -602,7 +602,7 @@ public abstract class Cpu {
 					+ risposta.miopunteggioparziale;
 			KingdomUtils.logDebug(DEBUG_TAG, "ARC CPU "+risposta.miopunteggioparziale);
 
-			risposta = GameFactory.scoreHandWithFlag(tmpAvv_arcieri,
+			risposta = GameFactory.scoreHandFull(tmpAvv_arcieri,
 					controlloscarta_meta_cpu[1], 
 					rispostaavversario.condizioniattualitmp[1],
 					rispostaavversario.condizioniattualitmp[3]);
@@ -610,7 +610,7 @@ public abstract class Cpu {
 					+ risposta.miopunteggioparziale;
 			KingdomUtils.logDebug(DEBUG_TAG, "ARC "+risposta.miopunteggioparziale);
 
-			risposta = GameFactory.scoreHandWithFlag(tmpIO_trabucchi,
+			risposta = GameFactory.scoreHandFull(tmpIO_trabucchi,
 					controlloscarta_meta_avv[2], 
 					rispostaavversario.condizioniattualitmp[2],
 					rispostaavversario.condizioniattualitmp[3]);
@@ -618,7 +618,7 @@ public abstract class Cpu {
 					+ risposta.miopunteggioparziale;
 			KingdomUtils.logDebug(DEBUG_TAG, "TRAB CPU "+risposta.miopunteggioparziale);
 
-			risposta = GameFactory.scoreHandWithFlag(tmpAvv_trabucchi,
+			risposta = GameFactory.scoreHandFull(tmpAvv_trabucchi,
 					controlloscarta_meta_cpu[2], 
 					rispostaavversario.condizioniattualitmp[2],
 					rispostaavversario.condizioniattualitmp[3]);
@@ -717,7 +717,7 @@ public abstract class Cpu {
 						if (tempIO_soldati.size() > 0
 								&& condizioniattuali[0] == false
 								&& controlloscarta_meta_avv[0] == false) {
-							if (GameFactory.scoreHandWithFlag(tempIO_soldati,
+							if (GameFactory.scoreHandFull(tempIO_soldati,
 									controlloscarta_meta_avv[0],
 									condizioniattuali[0], false).miopunteggioparziale > 3) {
 								((CartaSpeciale) cartatemp).tipodamettere = 0;
@@ -726,7 +726,7 @@ public abstract class Cpu {
 						} else if (tempIO_arcieri.size() > 0
 								&& condizioniattuali[1] == false
 								&& controlloscarta_meta_avv[1] == false) {
-							if (GameFactory.scoreHandWithFlag(tempIO_arcieri,
+							if (GameFactory.scoreHandFull(tempIO_arcieri,
 									controlloscarta_meta_avv[1],
 									condizioniattuali[1], false).miopunteggioparziale > 3) {
 								((CartaSpeciale) cartatemp).tipodamettere = 1;
@@ -735,7 +735,7 @@ public abstract class Cpu {
 						} else if (tempIO_trabucchi.size() > 0
 								&& condizioniattuali[2] == false
 								&& controlloscarta_meta_avv[2] == false
-								&& GameFactory.scoreHandWithFlag(tempIO_trabucchi,
+								&& GameFactory.scoreHandFull(tempIO_trabucchi,
 										controlloscarta_meta_avv[2],
 										condizioniattuali[2], false).miopunteggioparziale > 3) {
 							((CartaSpeciale) cartatemp).tipodamettere = 2;
@@ -1487,7 +1487,7 @@ public abstract class Cpu {
 								// then played if the opponent leads or ties, or on a coin flip
 								// with fewer than 7 cards in hand.
 								if (listafilaavv.size() > 0
-										&& GameFactory.scoreHandWithFlag(listafilaavv, metaavv, meteoavv,
+										&& GameFactory.scoreHandFull(listafilaavv, metaavv, meteoavv,
 												meteogenerale).miopunteggioparziale > 10) {
 									KingdomUtils.logDebug(DEBUG_TAG, "QUI AVVERSARIO MAGGIORE 10 QUINDI POTREI USARE SCORCH VEDIAMO SE SERVE " + punteggioavv + " " + punteggiocpu);
 									if (punteggioavv >= punteggiocpu) {

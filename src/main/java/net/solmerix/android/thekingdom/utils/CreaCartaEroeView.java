@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 
-public class CreaCartaEroeView extends com.b.a.a.e {
+public class CreaCartaEroeView extends com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView {
     public Bitmap bitmap;
     public int width = 0;
     public int height = 0;
@@ -45,7 +45,7 @@ public class CreaCartaEroeView extends com.b.a.a.e {
     protected void onDraw(Canvas canvas) {
         // The bitmap must be set before a draw reaches this branch. width and height record the
         // last canvas size.
-        if (this.cg()) {
+        if (this.isReady()) {
             this.width = canvas.getWidth();
             this.height = canvas.getHeight();
             super.onDraw(canvas);

@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.k;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -29,10 +29,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.a.a.o;
-import com.android.a.t;
-import com.android.a.u;
-import com.e.a.ae;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.io.File;
@@ -42,7 +41,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,21 +114,21 @@ public class KingdomUtils {
      */
     public static void showOpenShopDialog(final Activity act) {
         logDebug("THEKINGDOM-clib","QUI CHIEDO DI APRIRE NEGOZIO");
-        final k alertDialogBuilder = new k(act, R.style.TheKingdom_Widget_Dialog_Alert);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(act, R.style.TheKingdom_Widget_Dialog_Alert);
 
         //noinspection ConstantConditions
-        alertDialogBuilder.a(act.getString(R.string.attenzione));
-        alertDialogBuilder.b(act.getString(R.string.no_gemme_vedere_negozio));
+        alertDialogBuilder.setTitle(act.getString(R.string.attenzione));
+        alertDialogBuilder.setMessage(act.getString(R.string.no_gemme_vedere_negozio));
 
-        alertDialogBuilder.b(
+        alertDialogBuilder.setNegativeButton(
                 R.string.annulla,
                 new CancelClickListener()
         );
 
-        alertDialogBuilder.a(R.string.ok,
+        alertDialogBuilder.setPositiveButton(R.string.ok,
                 new OpenStoreClickListener(act));
 
-        final Dialog alertDialog = alertDialogBuilder.r();
+        final Dialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -335,7 +334,7 @@ public class KingdomUtils {
                                                 final DialogInterface.OnClickListener listener, final int cancardStr, final boolean flagResetAiuti, final DialogInterface.OnClickListener listenerAzione) {
         try {
             logDebug("THEKINGDOM-clib", "APRODIALOGCARTA " + flagResetAiuti);
-            k alertDialogBuilder = new k(act, R.style.TheKingdom_Widget_Dialog_Transparent);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(act, R.style.TheKingdom_Widget_Dialog_Transparent);
 
             View vgl = act.getLayoutInflater().inflate(R.layout.dialog_carta, null);
             TextView tvt = (TextView) vgl.findViewById(R.id.textViewTitoloCarta);
@@ -352,16 +351,16 @@ public class KingdomUtils {
             textv.setTypeface(AppController.getInstance().getTypeface("font_Champagne_Limousines.ttf"));
 
             if (!flagResetAiuti) {
-                alertDialogBuilder.a(cancardStr, listener);
+                alertDialogBuilder.setPositiveButton(cancardStr, listener);
             }
             if (listenerAzione != null) {
-                alertDialogBuilder.b(R.string.sblocca, listenerAzione);
+                alertDialogBuilder.setNegativeButton(R.string.sblocca, listenerAzione);
             } else {
-                alertDialogBuilder.b(R.string.annulla, new NoOpClickListener());
+                alertDialogBuilder.setNegativeButton(R.string.annulla, new NoOpClickListener());
             }
 
-            alertDialogBuilder.c(vgl);
-            Dialog alertDialog = alertDialogBuilder.r();
+            alertDialogBuilder.setView(vgl);
+            Dialog alertDialog = alertDialogBuilder.create();
             // This is read from the activity so the dialog matches whatever immersive state the
             // screen is in now.
             final int opts = act.getWindow().getDecorView().getSystemUiVisibility();
@@ -383,7 +382,7 @@ public class KingdomUtils {
      * If the card's resource cannot be read, "" is loaded instead, which ends at the carte_retro
      * placeholder.
      */
-    public static void loadCardImage(ImageView imageLoader, Carta carta, int w, int h, boolean fade, com.e.a.f callback) {
+    public static void loadCardImage(ImageView imageLoader, Carta carta, int w, int h, boolean fade, com.squareup.picasso.Callback callback) {
         try{
             loadImage(imageLoader,carta.getResourceCarta(),w,h,fade,callback);
 
@@ -404,7 +403,7 @@ public class KingdomUtils {
      * nothing. When w and h are both <= 0, no size is passed. Every path uses
      * MainActivity.activity, not the view's context.
      */
-    public static void loadImage(ImageView imageLoader, Object resource, int w, int h, boolean fade, com.e.a.f callback) {
+    public static void loadImage(ImageView imageLoader, Object resource, int w, int h, boolean fade, com.squareup.picasso.Callback callback) {
         try {
             File f;
             if (resource instanceof String){
@@ -421,20 +420,20 @@ public class KingdomUtils {
 
                     if (f.exists()) {
                         if (fade) {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).a(imageLoader, callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).r(w, h).nU().a(imageLoader, callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).into(imageLoader, callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).resize(w, h).onlyScaleDown().into(imageLoader, callback);
                         } else {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).nV().nS().a(imageLoader, callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).nV().nS().r(w, h).nU().a(imageLoader, callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).noFade().noPlaceholder().into(imageLoader, callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).noFade().noPlaceholder().resize(w, h).onlyScaleDown().into(imageLoader, callback);
                         }
 
                     }else{
                         if (fade) {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).cj(rissrc).aU(R.drawable.carte_retro).a(imageLoader,callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).cj(rissrc).aU(R.drawable.carte_retro).r(w,h).nU().a(imageLoader, callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).placeholder(R.drawable.carte_retro).into(imageLoader,callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).placeholder(R.drawable.carte_retro).resize(w,h).onlyScaleDown().into(imageLoader, callback);
                         } else {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).cj(rissrc).aU(R.drawable.carte_retro).nV().a(imageLoader, callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).cj(rissrc).aU(R.drawable.carte_retro).nV().r(w, h).nU().a(imageLoader, callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).placeholder(R.drawable.carte_retro).noFade().into(imageLoader, callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).placeholder(R.drawable.carte_retro).noFade().resize(w, h).onlyScaleDown().into(imageLoader, callback);
                         }
                     }
 
@@ -453,42 +452,42 @@ public class KingdomUtils {
 
                         if (f.exists()) {
                             if (fade) {
-                                if(w<=0&&h<=0)  ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).a(imageLoader, callback);
-                                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).r(w, h).nU().a(imageLoader, callback);
+                                if(w<=0&&h<=0)  Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).into(imageLoader, callback);
+                                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).resize(w, h).onlyScaleDown().into(imageLoader, callback);
                             } else {
-                                if(w<=0&&h<=0)  ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).nV().nS().a(imageLoader, callback);
-                                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).a(f).nV().nS().r(w, h).nU().a(imageLoader, callback);
+                                if(w<=0&&h<=0)  Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).noFade().noPlaceholder().into(imageLoader, callback);
+                                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(f).noFade().noPlaceholder().resize(w, h).onlyScaleDown().into(imageLoader, callback);
                             }
 
                         }else{
 
                             if (fade) {
-                                if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).a(imageLoader,callback);
-                                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).r(w,h).nU().a(imageLoader, callback);
+                                if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).into(imageLoader,callback);
+                                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).resize(w,h).onlyScaleDown().into(imageLoader, callback);
                             } else {
-                                if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nV().nS().a(imageLoader, callback);
-                                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nV().nS().r(w,h).nU().a(imageLoader,callback);
+                                if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noFade().noPlaceholder().into(imageLoader, callback);
+                                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noFade().noPlaceholder().resize(w,h).onlyScaleDown().into(imageLoader,callback);
                             }
                         }
                     }else{
 
                         if (fade) {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).a(imageLoader,callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).r(w,h).nU().a(imageLoader, callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).into(imageLoader,callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).resize(w,h).onlyScaleDown().into(imageLoader, callback);
                         } else {
-                            if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nV().nS().a(imageLoader, callback);
-                            else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nV().nS().r(w,h).nU().a(imageLoader,callback);
+                            if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noFade().noPlaceholder().into(imageLoader, callback);
+                            else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noFade().noPlaceholder().resize(w,h).onlyScaleDown().into(imageLoader,callback);
                         }
                     }
                 }
             }else if(resource instanceof Integer){
                 int rissrc = (Integer)resource;
                 if (fade) {
-                    if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(rissrc).a(imageLoader,callback);
-                    else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(rissrc).r(w,h).nU().a(imageLoader,callback);
+                    if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).into(imageLoader,callback);
+                    else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).resize(w,h).onlyScaleDown().into(imageLoader,callback);
                 } else {
-                    if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(rissrc).nV().nS().a(imageLoader, callback);
-                    else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(rissrc).nV().nS().r(w,h).nU().a(imageLoader,callback);
+                    if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).noFade().noPlaceholder().into(imageLoader, callback);
+                    else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(rissrc).noFade().noPlaceholder().resize(w,h).onlyScaleDown().into(imageLoader,callback);
                 }
             }
         }catch(Exception exc){
@@ -497,11 +496,11 @@ public class KingdomUtils {
 
             logDebug("THEKINGDOM-clib","ressel vuoto carico carte_retro");
             if (fade) {
-                if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).a(imageLoader, callback);
-                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).r(w,h).nU().a(imageLoader, callback);
+                if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).into(imageLoader, callback);
+                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).resize(w,h).onlyScaleDown().into(imageLoader, callback);
             } else {
-                if(w<=0&&h<=0) ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nS().a(imageLoader, callback);
-                else ae.M(net.solmerix.android.thekingdom.MainActivity.activity).aS(R.drawable.carte_retro).nS().r(w,h).nU().a(imageLoader, callback);
+                if(w<=0&&h<=0) Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noPlaceholder().into(imageLoader, callback);
+                else Picasso.with(net.solmerix.android.thekingdom.MainActivity.activity).load(R.drawable.carte_retro).noPlaceholder().resize(w,h).onlyScaleDown().into(imageLoader, callback);
             }
         }
     }
@@ -515,12 +514,12 @@ public class KingdomUtils {
         File f = new File(getStorageDir(act),anello.risorsaAnello());
         if(f.exists()){
 
-            ae.M(act).a(f).b(imageAnello);
+            Picasso.with(act).load(f).into(imageAnello);
         }else{
 
             if(anello.tipoDiAnello == -99){
-                ae.M(act).aS(R.drawable.anello_no).b(imageAnello);
-            }else ae.M(act).aS(R.drawable.anello_def).b(imageAnello);
+                Picasso.with(act).load(R.drawable.anello_no).into(imageAnello);
+            }else Picasso.with(act).load(R.drawable.anello_def).into(imageAnello);
         }
     }
 
@@ -733,16 +732,16 @@ public class KingdomUtils {
     public static void showRatingDialog(final Activity act, final String pkgAppName, final boolean showDialog, final String text) {
 
         if(showDialog){
-            final k alertDialogBuilder = new k(act, R.style.TheKingdom_Widget_Dialog_Alert);
-            alertDialogBuilder.a(act.getString(R.string.attenzione));
-            alertDialogBuilder.b(text);
-            alertDialogBuilder.a(act.getString(R.string.ok),
+            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(act, R.style.TheKingdom_Widget_Dialog_Alert);
+            alertDialogBuilder.setTitle(act.getString(R.string.attenzione));
+            alertDialogBuilder.setMessage(text);
+            alertDialogBuilder.setPositiveButton(act.getString(R.string.ok),
                     new MarketClickListener(act, pkgAppName));
 
-            alertDialogBuilder.b(act.getString(R.string.annulla),
+            alertDialogBuilder.setNegativeButton(act.getString(R.string.annulla),
                     null);
 
-            final Dialog alertDialog = alertDialogBuilder.r();
+            final Dialog alertDialog = alertDialogBuilder.create();
             final int opts = act.getWindow().getDecorView().getSystemUiVisibility();
 
 
@@ -852,20 +851,20 @@ public class KingdomUtils {
         return utcTime;
     }
 
-    public static void httpRequest(Context c, int method,String tag, final u<String> listener, final t errorListener,HashMap<String, String> p){
+    public static void httpRequest(Context c, int method,String tag, final Response.Listener<String> listener, final Response.ErrorListener errorListener,Map<String, String> p){
         // Defaults are a 20000 ms timeout, 1 retry and a backoff of 1.0.
         httpRequestWithTimeout(c,method,tag,listener,errorListener,p,20000,1,1.0f);
     }
 
-    public static void httpRequestWithTimeout(Context c, int method,String tag, final u<String> listener, final t errorListener,HashMap<String, String> p,int maxTimeOut, int retries,float backoff){
+    public static void httpRequestWithTimeout(Context c, int method,String tag, final Response.Listener<String> listener, final Response.ErrorListener errorListener,Map<String, String> p,int maxTimeOut, int retries,float backoff){
         logDebug("THEKINGDOM-clib", "httpRequest "+method+ " - "+tag+" (timeout "+maxTimeOut+", max "+retries+", backoff "+backoff);
 
 
         // tag is both the URL and the Referer. method is also passed as the auth mode, so the
         // Referer and token are sent only when method is 1.
-        o strReq = new ServerRequest(method, tag,
+        StringRequest strReq = new ServerRequest(method, tag,
                 listener, errorListener,method, tag, c, p);
-        strReq.a(new com.android.a.e(maxTimeOut,
+        strReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(maxTimeOut,
                 retries,backoff));
 
         // Every request is queued under "THEKINGDOM-clib", whatever tag was passed.

@@ -2,9 +2,8 @@ package net.solmerix.android.thekingdom.utils;
 
 import android.content.Context;
 
-import com.android.a.a.o;
-import com.android.a.t;
-import com.android.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -16,14 +15,14 @@ import net.solmerix.android.thekingdom.R;
  * Form parameters always carry avc (version code) and lang. With authMode 1 it also sends a
  * Referer header and the stored CSRF token, which is "" when none is saved.
  */
-final class ServerRequest extends o {
+final class ServerRequest extends StringRequest {
 
     final Context context;
     final int authMode;
     final String referer;
-    final HashMap extraParams;
+    final Map extraParams;
 
-    ServerRequest(int method, String url, u<String> listener, t errorListener,int aM,String rf, Context c, HashMap p) {
+    ServerRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,int aM,String rf, Context c, Map p) {
         super(method, url, listener, errorListener);
         authMode = aM;
         referer = rf;
@@ -43,7 +42,7 @@ final class ServerRequest extends o {
     }
 
     @Override
-    protected Map<String, String> bB() {
+    protected Map<String, String> getParams() {
         Map params = new HashMap();
         if(authMode==1) params.put(context.getString(R.string.csrfmiddlewaretoken), AppPreferences.getInstance(context).get(context.getString(R.string.csrfmiddlewaretoken), "").toString());
         params.put("avc", "" + KingdomUtils.getVersionCode(context));

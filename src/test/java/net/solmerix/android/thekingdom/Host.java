@@ -1,0 +1,137 @@
+package net.solmerix.android.thekingdom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.solmerix.android.thekingdom.server.GameServerStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Plays the Android system's part on Robolectric: starts the game-server stand-in and the launcher,
+ * runs the main looper, and starts, resumes and finishes each activity the app asks for, as a device would.
+ */
+public final class Host
+{
+	public static final int PORT = 8089;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
+	private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
+
+	public static GameServerStub server()
+	{
+		return GameServerStub.start(PORT);
+	}
+
+	/** Starts the server and MainActivity, then runs until the app waits for the user. */
+	public Activity launch()
+	{
+		server();
+		push(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)), -1);
+		return run(1500);
+	}
+
+	public Activity top()
+	{
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the looper, the clock and the network until nothing new happens for quietMs of app time. */
+	public Activity run(long quietMs)
+	{
+		long quiet = 0;
+		while (quiet < quietMs)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (step())
+				quiet = 0;
+			else
+			{
+				quiet += 50;
+				try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+			}
+		}
+		return top();
+	}
+
+	/** Waits until the top activity is of the given class, for at most maxMs of app time. */
+	public <T extends Activity> T runUntil(Class<T> cls, long maxMs)
+	{
+		for (long t = 0; t < maxMs && !cls.isInstance(top()); t += 250)
+			run(250);
+		return cls.cast(top());
+	}
+
+	private boolean step()
+	{
+		Activity top = top();
+		if (top.isFinishing())
+		{
+			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+			int requestCode = requestCodes.remove(requestCodes.size() - 1);
+			if (!paused.remove(done))
+				done.pause();
+			done.stop().destroy();
+			if (stack.isEmpty())
+				throw new IllegalStateException("the app closed");
+			ShadowActivity finished = shadowOf(done.get());
+			if (requestCode >= 0)
+				shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+			if (shadowOf(top()).peekNextStartedActivityForResult() == null)
+			{
+				paused.remove(stack.get(stack.size() - 1));
+				stack.get(stack.size() - 1).resume();
+				System.out.println("screen up: " + describe(top()));
+			}
+			return true;
+		}
+		ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+		if (next != null && next.intent.getComponent() != null)
+		{
+			try
+			{
+				Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+				if (paused.add(stack.get(stack.size() - 1)))
+					stack.get(stack.size() - 1).pause();
+				push(Robolectric.buildActivity(cls, next.intent), next.requestCode);
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new IllegalStateException("no activity " + next.intent.getComponent(), e);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	private void push(ActivityController<? extends Activity> controller, int requestCode)
+	{
+		stack.add(controller);
+		requestCodes.add(requestCode);
+		controller.setup();
+		System.out.println("screen up: " + describe(controller.get()));
+	}
+
+	public static String describe(Activity activity)
+	{
+		String name = activity.getClass().getSimpleName();
+		if (activity instanceof MainActivity)
+		{
+			android.support.v4.app.Fragment f = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+			if (f != null)
+				name += " / " + f.getClass().getSimpleName();
+		}
+		return name;
+	}
+}

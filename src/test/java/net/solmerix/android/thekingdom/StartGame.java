@@ -1,0 +1,19 @@
+package net.solmerix.android.thekingdom;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: the host (Robolectric) launches the game from MainActivity until it waits for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class StartGame
+{
+	@Test
+	public void start()
+	{
+		Activity screen = new Host().launch();
+		System.out.println("waiting for the user on: " + Host.describe(screen));
+	}
+}
