@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -12,11 +18,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.solmerix.android.thekingdom.game.GameFragment;
+import net.solmerix.android.thekingdom.game.MainFragment;
 import net.solmerix.android.thekingdom.server.GameServerStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Plays the Android system's part on Robolectric: starts the game-server stand-in and the launcher,
@@ -40,6 +49,45 @@ public final class Host
 		server();
 		push(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)), -1);
 		return run(1500);
+	}
+
+	/**
+	 * The first run as a user runs it: from the launcher, "yes" to the start-up questions, a guest
+	 * account on the sign-up panel, the daily rewards closed, the tutorial left with the back key,
+	 * until home is up and waits for the user.
+	 */
+	public MainActivity reachHome()
+	{
+		Activity screen = launch();
+		for (int i = 0; i < 400 && !atHome(screen); i++)
+		{
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View guest = screen.findViewById(R.id.buttonguest);
+			View close = screen.findViewById(screen instanceof MainActivity ? 0 : R.id.imageButton_RicompenseExit);
+			if (close == null)
+				close = screen.findViewById(R.id.imageButtonExit);
+			if (dialog instanceof AlertDialog && dialog.isShowing())
+				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			else if (guest != null && guest.isShown())
+				guest.performClick();
+			else if (close != null && close.isShown())
+				close.performClick();
+			else if (screen instanceof MainActivity && fragment(screen) instanceof GameFragment && fragment(screen).getView() != null)
+				fragment(screen).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			screen = run(250);
+		}
+		return (MainActivity) screen;
+	}
+
+	public static boolean atHome(Activity screen)
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return screen instanceof MainActivity && fragment(screen) instanceof MainFragment && (dialog == null || !dialog.isShowing());
+	}
+
+	public static Fragment fragment(Activity screen)
+	{
+		return ((MainActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	public Activity top()
@@ -128,7 +176,7 @@ public final class Host
 		String name = activity.getClass().getSimpleName();
 		if (activity instanceof MainActivity)
 		{
-			android.support.v4.app.Fragment f = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+			Fragment f = fragment(activity);
 			if (f != null)
 				name += " / " + f.getClass().getSimpleName();
 		}

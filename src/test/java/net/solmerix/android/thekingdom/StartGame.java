@@ -6,14 +6,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: the host (Robolectric) launches the game from MainActivity until it waits for the user. */
+/**
+ * The start: the host (Robolectric) launches the game from MainActivity; on a first run the sign-up
+ * panel gets the guest account a new user would choose, and it runs until home waits for the user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame
 {
 	@Test
 	public void start()
 	{
-		Activity screen = new Host().launch();
+		Activity screen = new Host().reachHome();
 		System.out.println("waiting for the user on: " + Host.describe(screen));
 	}
 }
