@@ -277,6 +277,13 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Override
+	protected void onNewIntent(Intent intent)
+	{
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();

@@ -17,12 +17,18 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import net.solmerix.android.thekingdom.game.GameFragment;
 import net.solmerix.android.thekingdom.game.MainFragment;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.server.GameServerStub;
+import net.solmerix.android.thekingdom.utils.AppPreferences;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class Host
 {
-	public static final int PORT = 8089;
+	/** The port of the app's own ai_server setting, where the server stand-in listens. */
+	public static final int PORT = java.net.URI.create(RuntimeEnvironment.getApplication().getString(R.string.ai_server)).getPort();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Integer> requestCodes = new ArrayList<>();
 	private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
@@ -43,40 +50,78 @@ public final class Host
 		return GameServerStub.start(PORT);
 	}
 
-	/** Starts the server and MainActivity, then runs until the app waits for the user. */
+	/** Starts the server and MainActivity on a touch screen (so focus goes as on a phone), then runs until the app waits for the user. */
 	public Activity launch()
 	{
 		server();
-		push(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)), -1);
+		return start(new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** Starts MainActivity with the given intent (the launcher's, or a link's), without the server. */
+	public Activity start(Intent intent)
+	{
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		push(Robolectric.buildActivity(MainActivity.class, intent), -1);
 		return run(1500);
 	}
 
 	/**
-	 * The first run as a user runs it: from the launcher, "yes" to the start-up questions, a guest
+	 * The first run as a user runs it: from the launcher, "yes" to the start-up questions, back on
+	 * other notices (the one that Play services are missing), a guest
 	 * account on the sign-up panel, the daily rewards closed, the tutorial left with the back key,
 	 * until home is up and waits for the user.
 	 */
 	public MainActivity reachHome()
 	{
-		Activity screen = launch();
-		for (int i = 0; i < 400 && !atHome(screen); i++)
+		return (MainActivity) play(launch(), Host::atHome);
+	}
+
+	/** Plays on from screen as reachHome does, until done holds for the screen on top. */
+	public Activity play(Activity screen, Predicate<Activity> done)
+	{
+		for (int i = 0; i < 400 && !done.test(screen); i++)
 		{
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			View guest = screen.findViewById(R.id.buttonguest);
-			View close = screen.findViewById(screen instanceof MainActivity ? 0 : R.id.imageButton_RicompenseExit);
-			if (close == null)
+			View close = screen instanceof MainActivity ? null : screen.findViewById(R.id.imageButton_RicompenseExit);
+			if (close == null && !(screen instanceof MainActivity))
 				close = screen.findViewById(R.id.imageButtonExit);
 			if (dialog instanceof AlertDialog && dialog.isShowing())
 				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			else if (dialog != null && dialog.isShowing())
+				dialog.onBackPressed();
 			else if (guest != null && guest.isShown())
 				guest.performClick();
 			else if (close != null && close.isShown())
 				close.performClick();
-			else if (screen instanceof MainActivity && fragment(screen) instanceof GameFragment && fragment(screen).getView() != null)
-				fragment(screen).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			else if (screen instanceof MainActivity && fragment(screen) instanceof GameFragment)
+				back(screen);
 			screen = run(250);
 		}
-		return (MainActivity) screen;
+		return screen;
+	}
+
+	/**
+	 * A new install in a new process: Robolectric gives each test new preferences and files, but the
+	 * app's static fields outlive a test in one JVM; this clears the preferences the app holds and
+	 * sets the start-up statics back to their initial values.
+	 */
+	public static void freshInstall()
+	{
+		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit().clear().commit();
+		MainActivity.launchStep = 0;
+		MainActivity.currentFragmentIndex = 0;
+		OpzioniGlobali.oroattuale = 0;
+		OpzioniGlobali.gemmettuale = 0;
+		OpzioniGlobali.mostraInfoWeb = true;
+		OpzioniGlobali.restartApp = false;
+	}
+
+	/** The device's back key: down and up through the activity's window to the focused view. */
+	public static void back(Activity screen)
+	{
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	public static boolean atHome(Activity screen)
@@ -90,16 +135,17 @@ public final class Host
 		return ((MainActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
+	/** The activity on top, or null once the app has closed. */
 	public Activity top()
 	{
-		return stack.get(stack.size() - 1).get();
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
 	/** Runs the looper, the clock and the network until nothing new happens for quietMs of app time. */
 	public Activity run(long quietMs)
 	{
 		long quiet = 0;
-		while (quiet < quietMs)
+		while (quiet < quietMs && !stack.isEmpty())
 		{
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (step())
@@ -116,7 +162,7 @@ public final class Host
 	/** Waits until the top activity is of the given class, for at most maxMs of app time. */
 	public <T extends Activity> T runUntil(Class<T> cls, long maxMs)
 	{
-		for (long t = 0; t < maxMs && !cls.isInstance(top()); t += 250)
+		for (long t = 0; t < maxMs && top() != null && !cls.isInstance(top()); t += 250)
 			run(250);
 		return cls.cast(top());
 	}
@@ -132,7 +178,7 @@ public final class Host
 				done.pause();
 			done.stop().destroy();
 			if (stack.isEmpty())
-				throw new IllegalStateException("the app closed");
+				return false;
 			ShadowActivity finished = shadowOf(done.get());
 			if (requestCode >= 0)
 				shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());

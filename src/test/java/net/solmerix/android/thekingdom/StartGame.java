@@ -1,6 +1,7 @@
 package net.solmerix.android.thekingdom;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,5 +19,8 @@ public class StartGame
 	{
 		Activity screen = new Host().reachHome();
 		System.out.println("waiting for the user on: " + Host.describe(screen));
+		if (Host.atHome(screen))
+			System.out.println("home reached: gold " + ((TextView) screen.findViewById(R.id.textVieworo)).getText()
+					+ ", gems " + ((TextView) screen.findViewById(R.id.textViewgemme)).getText());
 	}
 }

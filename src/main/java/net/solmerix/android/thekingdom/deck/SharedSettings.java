@@ -829,7 +829,7 @@ public class SharedSettings {
 		boolean ris = true;
 		try {
 			AppPreferences.getInstance(context)
-					.putValueAndCommit(context.getString(R.string.shared_wizard2), OpzioniGlobali.wizard, true);
+					.putValueAndCommit(context.getString(R.string.shared_wizard2), OpzioniGlobali.wizard_second, true);
 		} catch (Exception e) {
 			ris = false;
 		}

@@ -1452,7 +1452,7 @@ public class GameFragment extends Fragment {
                 }
                 GameFactory.counter = level.livello;
             } else
-                parameters.put("l", "" + GameFactory.counter);
+                parameters.put("l", "" + SharedSettings.getLevel(activity.getApplicationContext()));
 
             tabView = activity.getLayoutInflater().inflate(R.layout.dialog_comunicazioni_fine_partita, null, false);
 

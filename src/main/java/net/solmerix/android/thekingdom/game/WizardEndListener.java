@@ -32,6 +32,7 @@ class WizardEndListener implements IShowcaseListener {
         OpzioniGlobali.wizard = false;
         // Saving first means the flag stays cleared even if the navigation below fails.
         SharedSettings.saveWizard(gameFragment.activity.getApplicationContext());
+        OpzioniGlobali.wizard_second = SharedSettings.getWizard2(gameFragment.activity);
         try {
             // Any exception from showing the home fragment is swallowed.
             MainActivity.showHomeFragment(false);

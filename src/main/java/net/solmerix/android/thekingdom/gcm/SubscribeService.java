@@ -47,12 +47,15 @@ public class SubscribeService extends IntentService {
                 fine.set(Calendar.SECOND, 0);
                 fine.set(Calendar.MILLISECOND, 0);
 
-                // A window crossing midnight, e.g. 22:00 to 07:00, has its end before its start,
-                // so the end moves to 07:00 tomorrow. Equal times are not moved and give an empty
-                // window.
+                // A window crossing midnight, e.g. 22:00 to 07:00, has its end before its start:
+                // before 07:00 it opened at 22:00 yesterday, later it ends at 07:00 tomorrow.
+                // Equal times are not moved and give an empty window.
                 if (fine.getTimeInMillis() < inizio.getTimeInMillis()) {
                     KingdomUtils.logDebug("THEKINGDOM-SubscribeService", "Aggiungo 1 giorno");
-                    fine.add(Calendar.DATE, 1);
+                    if (now.getTimeInMillis() < fine.getTimeInMillis())
+                        inizio.add(Calendar.DATE, -1);
+                    else
+                        fine.add(Calendar.DATE, 1);
                 }
 
                 KingdomUtils.logDebug("THEKINGDOM-SubscribeService", "INIT ORA " + inizio + " " + fine + " " + now + " " + (now.getTimeInMillis() > inizio.getTimeInMillis()) + " " + (now.getTimeInMillis() < inizio.getTimeInMillis()));
