@@ -81,19 +81,6 @@ public class ErrorLogger {
         sender.start();
     }
 
-    // The callers use these names for the same report.
-    public static void logException(Throwable throwable) {
-        report(throwable);
-    }
-
-    public static void logError(Throwable throwable) {
-        report(throwable);
-    }
-
-    public static void log(Throwable throwable) {
-        report(throwable);
-    }
-
     private static JSONObject buildEvent(Throwable throwable) throws JSONException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -110,7 +110,7 @@ class CardPlayTask implements Runnable {
             }
         } catch (Exception e) {
             // Any exception stops the turn where it happened and is only logged.
-            ErrorLogger.logException(e);
+            ErrorLogger.report(e);
         }
     }
 }

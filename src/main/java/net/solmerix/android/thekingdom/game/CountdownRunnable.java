@@ -60,7 +60,7 @@ class CountdownRunnable implements Runnable {
                 this.fragment.sendMove(0);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.report(e);
         }
     }
 }

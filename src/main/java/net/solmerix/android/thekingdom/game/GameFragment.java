@@ -1374,7 +1374,7 @@ public class GameFragment extends Fragment {
                 showAvatarWizard();
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.report(ex);
         }
     }
 
@@ -1552,7 +1552,7 @@ public class GameFragment extends Fragment {
             }
         } catch (Exception f) {
             KingdomUtils.logException(TAG, f);
-            ErrorLogger.logException(f);
+            ErrorLogger.report(f);
         }
 
         AlertDialog dialog = constructor.create();
@@ -2911,7 +2911,7 @@ public class GameFragment extends Fragment {
         } catch (Exception e) {
             // Any exception ends the effect here. If it happens before requestOpponentMove, the
             // turn is not passed.
-            net.solmerix.android.logging.ErrorLogger.logException(e);
+            net.solmerix.android.logging.ErrorLogger.report(e);
         }
 
     }
@@ -3118,7 +3118,7 @@ public class GameFragment extends Fragment {
         }
 
             catch (Exception e) {
-                net.solmerix.android.logging.ErrorLogger.logException(e);
+                net.solmerix.android.logging.ErrorLogger.report(e);
             }
 
     }
@@ -3138,7 +3138,7 @@ public class GameFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            net.solmerix.android.logging.ErrorLogger.logException(e);
+            net.solmerix.android.logging.ErrorLogger.report(e);
         }
     }
 
@@ -3389,7 +3389,7 @@ public class GameFragment extends Fragment {
             }
         }
         catch (Exception e) {
-            net.solmerix.android.logging.ErrorLogger.logException(e);
+            net.solmerix.android.logging.ErrorLogger.report(e);
         }
     }
 
@@ -3432,7 +3432,7 @@ public class GameFragment extends Fragment {
             }
 
         } catch (Exception ignored) {
-            ErrorLogger.logError(ignored);
+            ErrorLogger.report(ignored);
         }
 
     }
@@ -3766,7 +3766,7 @@ public class GameFragment extends Fragment {
                 progressBar.setTitle(activity.getString(R.string.attendi));
             }
         } catch (Exception ignored) {
-            ErrorLogger.logError(ignored);
+            ErrorLogger.report(ignored);
         }
     }
 

@@ -115,7 +115,7 @@ class GameResultListener implements Response.Listener {
                     MainActivity.updateCurrencyViews();
                     ((AppController) gameFragment.activity.getApplication()).sendWinGemme(valoregemme);
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    ErrorLogger.report(e);
                 }
             }
 

@@ -15,7 +15,7 @@ class GameResultRunnable implements Runnable {
         try{
             listener.gameFragment.reportMatchEnd(listener.dialog, listener.resultView, listener.gameMode);
         }catch (Exception e){
-            ErrorLogger.logException(e);
+            ErrorLogger.report(e);
         }
     }
 }

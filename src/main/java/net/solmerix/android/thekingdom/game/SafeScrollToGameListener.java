@@ -53,7 +53,7 @@ class SafeScrollToGameListener implements IShowcaseListener {
                 }
             }
         } catch(Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.report(e);
         }
     }
 }

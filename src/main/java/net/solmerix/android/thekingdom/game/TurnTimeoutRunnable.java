@@ -29,7 +29,7 @@ class TurnTimeoutRunnable implements Runnable {
                 this.fragment.sendMove(0);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.report(e);
         }
     }
 }

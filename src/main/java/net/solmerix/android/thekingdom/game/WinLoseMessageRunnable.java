@@ -33,7 +33,7 @@ class WinLoseMessageRunnable implements Runnable {
             ((PatchedTextView) this.view.findViewById(R.id.textViewvinto)).setText(this.fragment.awaitingFirstPlay ? this.fragment.activity.getString(R.string.hai_vinto_inizi_tu) : this.fragment.activity.getString(R.string.hai_perso_inizia_avversario));
             this.handler.postDelayed(this.nextAction, 2500);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.report(e);
         }
     }
 }

@@ -59,7 +59,7 @@ public class RegistrationIntentService extends IntentService {
             }
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
             KingdomUtils.logException("THEKINGDOM-RegIntentService", e);
 
             // Any failure, including fetching the token, leaves SentTokenToServer false.
@@ -90,7 +90,7 @@ public class RegistrationIntentService extends IntentService {
             pubSub.unsubscribe(token, "/topics/" + topic);
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
             KingdomUtils.logException("THEKINGDOM-RegIntentService", e);
         }
     }
@@ -106,7 +106,7 @@ public class RegistrationIntentService extends IntentService {
             GcmPubSub pubSub = GcmPubSub.getInstance(this);
             pubSub.subscribe(token, "/topics/" + topic, null);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e);
             KingdomUtils.logException("THEKINGDOM-RegIntentService", e);
         }
     }

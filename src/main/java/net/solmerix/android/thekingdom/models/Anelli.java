@@ -454,7 +454,7 @@ public class Anelli {
 
                 // A zero modulo or a zero massimoLivello lands here as ArithmeticException and the
                 // ring is reported as not blocked.
-                ErrorLogger.logException(e);
+                ErrorLogger.report(e);
             }
         }
 

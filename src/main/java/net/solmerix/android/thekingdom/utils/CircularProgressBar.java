@@ -246,7 +246,7 @@ public class CircularProgressBar extends ProgressBar {
                 animator.end();
                 animator.cancel();
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.report(e);
                 KingdomUtils.logException("TK-CIRC", e);
             }
         }
