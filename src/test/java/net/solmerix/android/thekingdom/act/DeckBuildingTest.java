@@ -48,11 +48,7 @@ public class DeckBuildingTest
 	@After
 	public void closeApp()
 	{
-		while (!(host.top() instanceof MainActivity))
-			Host.back(host.run(300));
-		Host.back(host.top());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(300);
+		Player.quit(host);
 	}
 
 	@Test

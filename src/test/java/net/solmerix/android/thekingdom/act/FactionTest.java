@@ -47,10 +47,7 @@ public class FactionTest
 	@After
 	public void closeApp()
 	{
-		while (!(host.top() instanceof MainActivity))
-			Host.back(host.run(300));
-		Host.back(host.top());
-		click(DialogInterface.BUTTON_POSITIVE);
+		Player.quit(host);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import net.solmerix.android.thekingdom.Host;
+import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.server.GameServerStub;
 import net.solmerix.android.thekingdom.utils.AppPreferences;
@@ -31,12 +32,20 @@ final class Player
 		return (String) AppPreferences.getInstance(a).get(a.getString(R.string.shared_username), "");
 	}
 
-	/** The player quits from home (back, OK) and starts the game again: the login reads what the server holds now. */
-	static Host reopen(Host host)
+	/** The player goes back to home and quits (back, OK). */
+	static void quit(Host host)
 	{
+		while (!(host.top() instanceof MainActivity))
+			Host.back(host.run(300));
 		Host.back(host.top());
 		press(DialogInterface.BUTTON_POSITIVE);
 		host.run(300);
+	}
+
+	/** The player quits from home and starts the game again: the login reads what the server holds now. */
+	static Host reopen(Host host)
+	{
+		quit(host);
 		Host again = new Host();
 		again.reachHome();
 		return again;
