@@ -36,8 +36,8 @@ public class OnlineMatchErrorsTest
 	{
 		GameServerStub.botDelayMs = 1000;
 		ShadowChoreographer.setPaused(true);
-		// the device plays the game's sounds
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// the device plays the game's sounds, an hour long each so that the looping music never restarts
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		home.findViewById(R.id.button_multiplayer).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		host.runUntil(Activity_ChangeCards_New.class, 120000).findViewById(R.id.imageButton_ChangeCardsNewExit).performClick();
