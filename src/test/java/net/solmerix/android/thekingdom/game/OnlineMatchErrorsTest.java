@@ -45,7 +45,7 @@ public class OnlineMatchErrorsTest
 		return (GameFragment) Host.fragment(home);
 	}
 
-	private static VolleyError status(int code)
+	static VolleyError status(int code)
 	{
 		return new VolleyError(new NetworkResponse(code, "x".getBytes(), false, 0, Collections.emptyList()));
 	}

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: an online match against the server's bot: a card played, the king's ability, a pass, the next round after matchround, and the turn timer (the end: OnlineMatchErrorsTest). */
+/** Job 27: an online match against the server's bot: a card played, the king's ability, a pass, the next round after matchround, the turn timer, and the end dialog's exit (the rest of the end: OnlineMatchErrorsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMatchTest
 {
@@ -39,7 +42,7 @@ public class OnlineMatchTest
 	}
 
 	@Test
-	public void playsUsesTheKingPassesAndTheTimerPlaysInTheNextRound()
+	public void playsUsesTheKingPassesTimesOutInTheNextRoundAndExits()
 	{
 		Host host = new Host();
 		MainActivity home = host.reachHome();
@@ -81,5 +84,12 @@ public class OnlineMatchTest
 		int left = OpzioniGame.listacarte.size();
 		host.run(31000);
 		assertTrue(OpzioniGame.listacarte.size() < left || game.playerPassed);
+
+		// the opponent leaves: the win goes through matchfinish, and the end dialog's exit leads home
+		new GameErrorResponseHandler(game).onErrorResponse(OnlineMatchErrorsTest.status(334));
+		host.run(1000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		host.run(300);
+		assertTrue(Host.atHome(home));
 	}
 }
