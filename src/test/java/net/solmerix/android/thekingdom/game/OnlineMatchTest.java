@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMatchTest
 {
-	private static final int[] HAND = {R.id.imageViewcarta, R.id.imageViewcarta2, R.id.imageViewcarta3, R.id.imageViewcarta4, R.id.imageViewcarta5,
-			R.id.imageViewcarta6, R.id.imageViewcarta7, R.id.imageViewcarta8, R.id.imageViewcarta9, R.id.imageViewcarta10};
-
 	/** The player's turn: actions enabled and no dialog up, for half a second. */
 	private static boolean myTurn(Host host, GameFragment game)
 	{
@@ -51,7 +48,7 @@ public class OnlineMatchTest
 		assertTrue(myTurn(host, game));
 		int hand = OpzioniGame.listacarte.size();
 		Carta card = null;
-		for (int id : HAND)
+		for (int id : CpuMatchTest.HAND)
 		{
 			Object tag = home.findViewById(id).getTag();
 			if (card == null && tag instanceof Carta && !(tag instanceof CartaMagia) && !(tag instanceof CartaSpeciale) && ((Carta) tag).effettospeciale == 0)
