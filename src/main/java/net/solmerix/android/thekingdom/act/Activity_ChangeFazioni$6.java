@@ -26,7 +26,7 @@ class Activity_ChangeFazioni$6 implements View.OnClickListener {
         if (OpzioniGlobali.riordinamazzo[fazione.specialskill]) {
             activity.deckHolder.loadDeck(fazione, activity.activity);
         } else {
-            if(activity.deckHolder.cards.size()>0){
+            if(activity.deckHolder.cards.size()>0 && activity.deckHolder.fazioneCarte == fazione.specialskill){
                 OpzioniGlobali.mazzoscelto.clear();
                 OpzioniGlobali.mazzoscelto.addAll(activity.deckHolder.cards);
             }

@@ -323,7 +323,7 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
     }
 
     final void unlockRegnante(int oro_speso, final Fazione fazione, List<Boolean> lb, int index) {
-        OpzioniGlobali.oroattuale -= oro_speso;
+        OpzioniGlobali.aumentaOro(-oro_speso);
         KingdomUtils
                 .logDebug("THEKINGDOM-CHANGEFAZIONI",
                         "QUI CON "

@@ -22,7 +22,7 @@ class Activity_DettaglioAnelli$2$2$1 implements Response.Listener {
         this.unlockListener.sacrificeListener.parentActivity.hideLoading();
         KingdomUtils.logDebug("THEKINGDOM-DETTANL", " * QUI " + result);
 
-        OpzioniGlobali.oroattuale -= OpzioniGlobali.anelloSelezionato.oroPerSblocco;
+        OpzioniGlobali.aumentaOro(-OpzioniGlobali.anelloSelezionato.oroPerSblocco);
         OpzioniGlobali.anelloSelezionato.expAttuale++;
         ((CustomFontButton) this.unlockListener.sacrificeListener.parentActivity.findViewById(R.id.buttonSacrifica)).setText(this.unlockListener.sacrificeListener.parentActivity.getString(R.string.sacrificio));
         this.unlockListener.sacrificeListener.parentActivity.refreshRingProgress();

@@ -452,7 +452,7 @@ public class Activity_Scrigni extends android.support.v7.app.AppCompatActivity {
 
             ((CustomFontTextView) dialogGraphView.findViewById(R.id.textView_RicompensaScrigni)).setText(MessageFormat.format("{0} {1} {2}", getString(R.string.hai_trovato), ricompenseRicevute.oroOgemme, getString(R.string.oro_esclamativo)));
 
-            OpzioniGlobali.oroattuale += ricompenseRicevute.oroOgemme;
+            OpzioniGlobali.aumentaOro(ricompenseRicevute.oroOgemme);
 
         } else if (ricompenseRicevute.opzioneRicmpense == 2) {
 

@@ -26,6 +26,9 @@ public class DeckLoader {
 
     public List<Carta> cards = new ArrayList<Carta>();
 
+    /** The specialskill of the faction whose cards are in cards, or -1 before any load. */
+    public int fazioneCarte = -1;
+
     public void loadDeck(final Fazione fazione, final Activity activity){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so the dialog stays up until one of the two listeners dismisses it.
@@ -62,6 +65,7 @@ public class DeckLoader {
                     cards.clear();
                     cards.addAll(OpzioniGlobali.cartesupereroi);
                 }
+                fazioneCarte = fazione.specialskill;
                 // Deck state and the reorder flag are reset and the deck is saved before the
                 // dialog goes away.
                 SharedSettings.saveOnlineForced(activity.getApplicationContext(), 0);

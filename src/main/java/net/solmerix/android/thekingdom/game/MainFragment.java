@@ -665,6 +665,16 @@ public class MainFragment extends Fragment {
 		return rootView;
 	}
 
+	// The guest button's request 99: the account picker when granted, as on the sign-up panel.
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			pickAccount();
+		} else if (requestCode == 99) {
+			Toast.makeText(activity, R.string.impossibile, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	//NON TOCCARE QUI
 	final void pickAccount() {
 		try {

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -31,6 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 9-11: the news page's "not today" box, a guest's upgrade to a device e-mail, an achievement claimed. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +74,13 @@ public class AccountJobsTest
 		MainActivity home = host.reachHome();
 		String guest = stored(home, R.string.shared_username);
 
-		pick(home, taken);
+		// without the permission the button asks for it; the grant goes on to the picker
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+		home.findViewById(R.id.guestButton).performClick();
+		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+		home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		choose(taken);
 		host.run(500);
 		assertEquals(home.getString(R.string.mail_già_associata_account), message(latest()));
 		latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,6 +128,11 @@ public class AccountJobsTest
 	private static void pick(MainActivity home, String email)
 	{
 		home.findViewById(R.id.guestButton).performClick();
+		choose(email);
+	}
+
+	private static void choose(String email)
+	{
 		ListView accounts = latest().getListView();
 		for (int i = 0; i < accounts.getCount(); i++)
 			if (email.equals(String.valueOf(accounts.getItemAtPosition(i))))

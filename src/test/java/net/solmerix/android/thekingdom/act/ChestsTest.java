@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Set;
 
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
 import org.junit.Test;
@@ -57,6 +60,7 @@ public class ChestsTest
 				kinds.add("gold");
 				assertEquals(label(chests, 0, OpzioniGlobali.oroattuale - gold) + " " + chests.getString(R.string.oro_esclamativo), shown);
 				assertEquals(OpzioniGlobali.oroattuale - gold, (Integer) Player.server(user, "gold") - serverGold);
+				assertEquals(OpzioniGlobali.oroattuale, SharedSettings.getForum(chests));
 			}
 			else if (OpzioniGlobali.gemmettuale > gems)
 			{
@@ -90,6 +94,11 @@ public class ChestsTest
 		assertSame(before, ShadowDialog.getLatestDialog());
 		assertTrue(!chests.chestBusy);
 		assertEquals(0, Player.server(user, "tickets"));
+
+		int gold = OpzioniGlobali.oroattuale;
+		Activity home = Player.reopen(host).top();
+		assertEquals(gold, Player.server(user, "gold"));
+		assertEquals(MessageFormat.format("{0}", gold), ((TextView) home.findViewById(R.id.textVieworo)).getText().toString());
 	}
 
 	private static String label(Activity_Scrigni a, int format, int n)

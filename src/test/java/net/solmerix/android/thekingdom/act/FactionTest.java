@@ -11,12 +11,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.deck.GameFactory;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.Carta;
 import net.solmerix.android.thekingdom.models.CartaSoldato;
@@ -89,6 +91,30 @@ public class FactionTest
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.imageViewcartare2ck).getVisibility());
 		assertEquals(1, SharedSettings.getKingCard(screen).effettospeciale);
+
+		host = Player.reopen(host);
+		assertEquals(gold - 2000, Host.server().gold(user));
+		assertEquals(MessageFormat.format("{0}", gold - 2000), ((TextView) host.top().findViewById(R.id.textVieworo)).getText().toString());
+	}
+
+	@Test
+	public void viewCardsOpensTheTappedFactionsDeck()
+	{
+		Activity_ChangeFazioni screen = openFaction(0);
+		int knights = OpzioniGlobali.cartecavalieri.size();
+		// a draw on Ninja leaves its deck to reload, which "vedi carte" does through the screen's loader
+		OpzioniGlobali.riordinamazzo[0] = true;
+		screen.findViewById(R.id.buttonvedicarte).performClick();
+		host.run(1000);
+		assertTrue(OpzioniGlobali.carteninja.size() > knights);
+		unfold(screen, 1);
+		screen.findViewById(R.id.buttonvedicarte).performClick();
+		host.runUntil(Activity_Tab_Crea_Mazzo.class, 3000);
+		assertEquals(1, OpzioniGlobali.fazionemazzoscelto);
+		assertEquals(knights, OpzioniGlobali.mazzoscelto.size());
+		Host.back(host.top());
+		host.run(1000);
+		assertEquals(knights, GameFactory.getDeck(home, 1).size());
 	}
 
 	@Test

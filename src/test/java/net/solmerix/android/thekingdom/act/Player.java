@@ -11,10 +11,13 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.server.GameServerStub;
 import net.solmerix.android.thekingdom.utils.AppPreferences;
 
@@ -46,6 +49,9 @@ final class Player
 	static Host reopen(Host host)
 	{
 		quit(host);
+		// a new process: no session cookie, and the gold in memory comes again from what the app saved and the login
+		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		OpzioniGlobali.oroattuale = 0;
 		Host again = new Host();
 		again.reachHome();
 		return again;

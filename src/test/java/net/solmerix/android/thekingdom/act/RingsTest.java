@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.MessageFormat;
+
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
 import net.solmerix.android.thekingdom.R;
@@ -107,6 +109,10 @@ public class RingsTest
 		assertEquals(8001, OpzioniGlobali.anelloSelezionato.expAttuale);
 		assertEquals(gold - 500, OpzioniGlobali.oroattuale);
 		assertEquals(gold - 500, Player.server(user, "gold"));
+
+		host = Player.reopen(host);
+		assertEquals(gold - 500, Player.server(user, "gold"));
+		assertEquals(MessageFormat.format("{0}", gold - 500), ((TextView) host.top().findViewById(R.id.textVieworo)).getText().toString());
 	}
 
 	@Test
