@@ -3,6 +3,7 @@ package net.solmerix.android.thekingdom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,6 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
+
+import com.android.vending.billing.PlayBillingStandIn;
 
 import net.solmerix.android.thekingdom.game.GameFragment;
 import net.solmerix.android.thekingdom.game.MainFragment;
@@ -57,9 +60,12 @@ public final class Host
 		return start(new Intent(Intent.ACTION_MAIN));
 	}
 
-	/** Starts MainActivity with the given intent (the launcher's, or a link's), without the server. */
+	/** Starts MainActivity with the given intent (the launcher's, or a link's), without the server, on a device with Play. */
 	public Activity start(Intent intent)
 	{
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName("com.android.vending", PlayBillingStandIn.class.getName()),
+				Robolectric.setupService(PlayBillingStandIn.class).onBind(null));
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		push(Robolectric.buildActivity(MainActivity.class, intent), -1);
 		return run(1500);

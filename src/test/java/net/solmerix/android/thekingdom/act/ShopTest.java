@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +21,7 @@ import net.solmerix.android.thekingdom.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,9 +39,6 @@ public class ShopTest
 	@Test
 	public void shop()
 	{
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("com.android.vending", PlayBillingStandIn.class.getName()),
-				Robolectric.setupService(PlayBillingStandIn.class).onBind(null));
 		MainActivity home = host.reachHome();
 		RecyclerView list = open(home);
 		String[] skus = {"gemme_100", "gemme_550", "gemme_1200", "gemme_2500"};
