@@ -2,8 +2,13 @@ package net.solmerix.android.thekingdom.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
 
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-19 on the options screen: the nickname (once), the avatar and a promotion code. */
+/** Jobs 17-19 on the options screen: the nickname (once), the avatar and promotion codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest
 {
@@ -82,15 +88,21 @@ public class ProfileTest
 		assertEquals("3", login(server)[2]);
 		assertTrue(((ImageView) options.findViewById(R.id.imageViewutente)).getDrawable() != null);
 
-		// job 19: the stand-in holds no code, so any code is refused
-		options.findViewById(R.id.buttonpromo).performClick();
-		AlertDialog promo = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) promo.findViewById(R.id.editTextNome)).setText("NATALE2016");
-		promo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(1000);
-		assertEquals(options.getString(R.string.spiacenti_errore_riprova), ShadowToast.getTextOfLatestToast());
+		// job 19: a code the stand-in does not hold is refused; a known one restarts the game, whose home shows
+		// the reward; the same code again is refused as used
+		assertEquals(options.getString(R.string.spiacenti_errore_riprova), promo("NATALE2016"));
 		assertFalse(options.isFinishing());
 		assertFalse(OpzioniGlobali.restartApp);
+		int gold = OpzioniGlobali.oroattuale;
+		promo("Benvenuto");
+		assertNull(host.top());
+		PendingIntent restart = shadowOf((AlarmManager) options.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation;
+		host = new Host();
+		home = (MainActivity) host.play(host.start(shadowOf(restart).getSavedIntent()), Host::atHome);
+		assertEquals(MessageFormat.format("{0}", gold + 500), ((TextView) home.findViewById(R.id.textVieworo)).getText().toString());
+		home.findViewById(R.id.imageViewBtOpz).performClick();
+		options = host.runUntil(Activity_Option.class, 3000);
+		assertEquals(options.getString(R.string.promocodegiausato), promo("benvenuto"));
 
 		// the nickname is set once: the options show it again, read only
 		options.findViewById(R.id.imageButton_ImpostazioniBack).performClick();
@@ -106,6 +118,16 @@ public class ProfileTest
 	{
 		((EditText) dialog.findViewById(R.id.editTextNome)).setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(1000);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private String promo(String code)
+	{
+		options.findViewById(R.id.buttonpromo).performClick();
+		AlertDialog promo = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) promo.findViewById(R.id.editTextNome)).setText(code);
+		promo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.run(1000);
 		return ShadowToast.getTextOfLatestToast();
 	}
