@@ -62,7 +62,7 @@ public class AccountJobsTest
 	public void aGuestTakesADeviceEMailUnlessItIsTaken() throws Exception
 	{
 		String taken = "taken" + System.nanoTime() + "@example.com", free = "free" + System.nanoTime() + "@example.com";
-		StartUpTest.signUpElsewhere(taken, "secret-of-taken");
+		StartUpTest.signUpElsewhere(taken, "secret-of-taken", "");
 		addDeviceAccount(taken);
 		addDeviceAccount(free);
 		Host host = new Host();

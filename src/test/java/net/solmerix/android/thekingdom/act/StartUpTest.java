@@ -28,6 +28,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
+import java.util.Arrays;
 
 import net.solmerix.android.thekingdom.Host;
 import net.solmerix.android.thekingdom.MainActivity;
@@ -169,7 +171,7 @@ public class StartUpTest
 	public void aTakenEMailIsRecoveredThroughTheLinkAndLogsIn() throws Exception
 	{
 		String email = "owner" + System.nanoTime() + "@example.com";
-		signUpElsewhere(email, "secret-of-owner1");
+		signUpElsewhere(email, "secret-of-owner1", "o=6000&l=21&obt=3|!|9|!|");
 		addDeviceAccount(email);
 		Host host = new Host();
 		Activity splash = signUpPanel(host);
@@ -190,6 +192,10 @@ public class StartUpTest
 		assertEquals(email, stored(home, R.string.shared_username));
 		assertEquals("secret-of-owner1", stored(home, R.string.shared_password));
 		assertFalse(SharedSettings.isGuest(home));
+		// the account's gold (with the day's first reward), level and claimed achievements
+		assertEquals(MessageFormat.format("{0}", 6000 + 100), ((TextView) home.findViewById(R.id.textVieworo)).getText().toString());
+		assertEquals(21, SharedSettings.getLevel(home));
+		assertEquals(Arrays.asList(3, 9), SharedSettings.getObjectivesDoneList(home));
 	}
 
 	/** From the launcher to the sign-up panel, "yes" to the questions on the way. */
@@ -205,18 +211,23 @@ public class StartUpTest
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
 	}
 
-	/** An account made on the server from another device (its own session, not the app's cookie jar). */
-	static void signUpElsewhere(String email, String password) throws Exception
+	/** An account made on the server from another device (its own session, not the app's cookie jar), which then saves its progress there. */
+	static void signUpElsewhere(String email, String password, String progress) throws Exception
 	{
 		HttpClient http = HttpClient.newHttpClient();
 		URI signup = URI.create("http://localhost:" + Host.PORT + "/ai/signup/");
 		HttpResponse<String> token = http.send(HttpRequest.newBuilder(signup).build(), HttpResponse.BodyHandlers.ofString());
 		String form = "csrfmiddlewaretoken=" + token.body() + "&username=" + URLEncoder.encode(email, StandardCharsets.UTF_8)
 				+ "&password1=" + password + "&password2=" + password;
-		HttpResponse<String> made = http.send(HttpRequest.newBuilder(signup).header("Cookie", token.headers().firstValue("Set-Cookie").get().split(";")[0])
+		String cookie = token.headers().firstValue("Set-Cookie").get().split(";")[0];
+		HttpResponse<String> made = http.send(HttpRequest.newBuilder(signup).header("Cookie", cookie)
 				.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
 				HttpResponse.BodyHandlers.ofString());
 		assertEquals(200, made.statusCode());
+		form = "csrfmiddlewaretoken=" + made.body().split("\\|-\\|")[0] + "&" + progress;
+		assertEquals(200, http.send(HttpRequest.newBuilder(URI.create("http://localhost:" + Host.PORT + "/ai/aggiorna_dati_utente/")).header("Cookie", cookie)
+				.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)).build(),
+				HttpResponse.BodyHandlers.ofString()).statusCode());
 	}
 
 	static AlertDialog latest()
