@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.MessageFormat;
 
 import net.solmerix.android.thekingdom.Host;
@@ -43,10 +47,12 @@ public class AccountJobsTest
 	}
 
 	@Test
-	public void theNewsPageTickedNotTodayStaysAwayOnTheNextStart()
+	public void theNewsPageTickedNotTodayStaysAwayOnTheNextStart() throws Exception
 	{
 		Host host = new Host();
 		Activity news = host.play(host.launch(), a -> a instanceof Activity_Info_Web);
+		URL page = new URL(shadowOf((WebView) news.findViewById(R.id.webViewInfo)).getLastLoadedUrl());
+		assertEquals(200, ((HttpURLConnection) page.openConnection()).getResponseCode());
 		((CheckBox) news.findViewById(R.id.checkBoxInfoWeb)).setChecked(true);
 		MainActivity home = (MainActivity) host.play(news, Host::atHome);
 		restart(host, home);
