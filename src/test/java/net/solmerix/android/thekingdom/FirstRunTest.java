@@ -74,7 +74,7 @@ public class FirstRunTest
 		assertTrue(Host.atHome(home));
 		assertFalse(rewards[0]);
 		assertEquals(user, username(home));
-		assertShows(home, 500, 40);
+		assertShows(home, 500, 450 + 40);
 	}
 
 	private static void assertShows(Activity home, int gold, int gems)

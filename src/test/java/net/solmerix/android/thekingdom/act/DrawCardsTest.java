@@ -32,12 +32,15 @@ import org.robolectric.shadows.ShadowView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawCardsTest
 {
-	private final Host host = new Host();
+	private Host host = new Host();
 
 	@Test
 	public void drawCards()
 	{
 		String user = Player.username(host.reachHome());
+		// no gems in the app; the 450 granted below reach it only with the deck's reload
+		Host.server().grant(user, 0, -450, 0);
+		host = Player.reopen(host);
 		// The three drawn cards share child animations; only a drawn frame (as on a device) moves those.
 		ShadowView.setUseRealViewAnimations(true);
 		ShadowView.setUseRealDrawTraversals(true);

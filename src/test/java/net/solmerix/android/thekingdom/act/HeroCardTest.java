@@ -53,7 +53,7 @@ public class HeroCardTest
 	public void heroCard() throws IOException
 	{
 		String user = Player.username(host.reachHome());
-		Host.server().grant(user, 0, 1400, 0);
+		Host.server().grant(user, 0, 1400 - 450, 0);
 		host = Player.reopen(host);
 		host.top().findViewById(R.id.button_pesca_carte).performClick();
 		Activity_CreaCartaEroe hero = hero(R.id.linlaypescaeroe7);

@@ -57,6 +57,8 @@ public class RingsTest
 	{
 		Host.freshInstall();
 		String user = Player.username(host.reachHome());
+		Host.server().grant(user, 0, -450, 0);
+		host = Player.reopen(host);
 		Activity_DettaglioAnelli details = openRing(1);
 		TextView select = (TextView) details.findViewById(R.id.buttonSelezionaAnello);
 		assertEquals(details.getString(R.string.sblocca), select.getText().toString());

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.MessageFormat;
+
 import com.android.vending.billing.PlayBillingStandIn;
 
 import net.solmerix.android.thekingdom.Host;
@@ -58,7 +60,7 @@ public class ShopTest
 		assertCredited(0, user, gems);
 
 		deliver(tap(list, 1));
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(" " + (gems + 550) + " "));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(MessageFormat.format(" {0} ", gems + 550)));
 		assertCredited(550, user, gems);
 
 		// The gemme_100 purchase under the forged data was paid and is still owned: the next opening finishes it.
@@ -78,7 +80,7 @@ public class ShopTest
 	/** The gems shown in the shop and held on the server; no error is left on screen unless gems were credited. */
 	private void assertCredited(int credited, String user, int gems)
 	{
-		assertEquals(String.valueOf(gems + credited), ((TextView) shop.findViewById(R.id.textViewgemme)).getText().toString());
+		assertEquals(MessageFormat.format("{0}", gems + credited), ((TextView) shop.findViewById(R.id.textViewgemme)).getText().toString());
 		assertEquals(gems + credited, Host.server().gems(user));
 		if (credited == 0)
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -26,13 +26,16 @@ import net.solmerix.android.thekingdom.deck.SharedSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /** Job 22: the first run's tutorial, a scripted match, then the tours of home, options, draw cards, chests and deck. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialTest
 {
 	private static final int[] STEPS = {R.string.wizard_01, R.string.wizard_02, R.string.wizard_03, R.string.wizard_04a, R.string.wizard_05,
@@ -51,6 +54,9 @@ public class TutorialTest
 	{
 		// the device plays the game's sounds (the CPU's pass in the scripted match plays one)
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		// the three cards drawn with gems share child animations, which only drawn frames move, as on a device
+		ShadowView.setUseRealViewAnimations(true);
+		ShadowView.setUseRealDrawTraversals(true);
 		Host host = new Host();
 		Activity screen = host.launch();
 		List<String> steps = new ArrayList<>();
@@ -68,14 +74,9 @@ public class TutorialTest
 				EditText name = dialog.findViewById(R.id.editTextNome);
 				if (name != null && name.length() == 0)
 					name.setText("Allievo");
-				// a new player has no gems for the three cards the tour points at: one card for gold instead
-				TextView message = dialog.findViewById(android.R.id.message);
-				boolean noGems = message != null && message.getText().toString().equals(screen.getString(R.string.no_gemme_vedere_negozio));
-				Button button = ((AlertDialog) dialog).getButton(noGems ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
+				Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
 				if (button != null && button.isShown())
 					button.performClick();
-				if (noGems)
-					screen.findViewById(R.id.linlaypescaoro).performClick();
 			}
 			else if (step != null)
 			{
