@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.MessageFormat;
 
 import net.solmerix.android.thekingdom.Host;
@@ -48,10 +51,12 @@ public class AccountJobsTest
 	}
 
 	@Test
-	public void theNewsPageTickedNotTodayStaysAwayOnTheNextStart()
+	public void theNewsPageTickedNotTodayStaysAwayOnTheNextStart() throws Exception
 	{
 		Host host = new Host();
 		Activity news = host.play(host.launch(), a -> a instanceof Activity_Info_Web);
+		URL page = new URL(shadowOf((WebView) news.findViewById(R.id.webViewInfo)).getLastLoadedUrl());
+		assertEquals(200, ((HttpURLConnection) page.openConnection()).getResponseCode());
 		((CheckBox) news.findViewById(R.id.checkBoxInfoWeb)).setChecked(true);
 		MainActivity home = (MainActivity) host.play(news, Host::atHome);
 		restart(host, home);
@@ -67,7 +72,7 @@ public class AccountJobsTest
 	public void aGuestTakesADeviceEMailUnlessItIsTaken() throws Exception
 	{
 		String taken = "taken" + System.nanoTime() + "@example.com", free = "free" + System.nanoTime() + "@example.com";
-		StartUpTest.signUpElsewhere(taken, "secret-of-taken");
+		StartUpTest.signUpElsewhere(taken, "secret-of-taken", "");
 		addDeviceAccount(taken);
 		addDeviceAccount(free);
 		Host host = new Host();

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.text.MessageFormat;
 
 import com.android.vending.billing.PlayBillingStandIn;
 
@@ -22,9 +23,7 @@ import net.solmerix.android.thekingdom.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,9 +41,6 @@ public class ShopTest
 	@Test
 	public void shop()
 	{
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName("com.android.vending", PlayBillingStandIn.class.getName()),
-				Robolectric.setupService(PlayBillingStandIn.class).onBind(null));
 		MainActivity home = host.reachHome();
 		RecyclerView list = open(home);
 		String[] skus = {"gemme_100", "gemme_550", "gemme_1200", "gemme_2500"};
@@ -64,7 +60,7 @@ public class ShopTest
 		assertCredited(0, user, gems);
 
 		deliver(tap(list, 1));
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(" " + (gems + 550) + " "));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(MessageFormat.format(" {0} ", gems + 550)));
 		assertCredited(550, user, gems);
 
 		// The gemme_100 purchase under the forged data was paid and is still owned: the next opening finishes it.
@@ -84,7 +80,7 @@ public class ShopTest
 	/** The gems shown in the shop and held on the server; no error is left on screen unless gems were credited. */
 	private void assertCredited(int credited, String user, int gems)
 	{
-		assertEquals(String.valueOf(gems + credited), ((TextView) shop.findViewById(R.id.textViewgemme)).getText().toString());
+		assertEquals(MessageFormat.format("{0}", gems + credited), ((TextView) shop.findViewById(R.id.textViewgemme)).getText().toString());
 		assertEquals(gems + credited, Host.server().gems(user));
 		if (credited == 0)
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
