@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,8 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.MessageFormat;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 9-11: the news page's "not today" box, a guest's upgrade to a device e-mail, an achievement claimed. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +78,7 @@ public class AccountJobsTest
 		// without the permission the button asks for it; the grant goes on to the picker
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
 		home.findViewById(R.id.guestButton).performClick();
-		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-		home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		StartUpTest.grantAsked(home);
 		choose(taken);
 		host.run(500);
 		assertEquals(home.getString(R.string.mail_già_associata_account), message(latest()));
@@ -151,7 +145,7 @@ public class AccountJobsTest
 		Host.back(home);
 		latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertNull(host.run(500));
-		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		Player.newProcess();
 		OpzioniGlobali.mostraInfoWeb = true;
 	}
 }

@@ -45,13 +45,18 @@ final class Player
 		host.run(300);
 	}
 
+	/** A new process holds no session cookie, and its gold comes again from what the app saved and the login. */
+	static void newProcess()
+	{
+		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		OpzioniGlobali.oroattuale = 0;
+	}
+
 	/** The player quits from home and starts the game again: the login reads what the server holds now. */
 	static Host reopen(Host host)
 	{
 		quit(host);
-		// a new process: no session cookie, and the gold in memory comes again from what the app saved and the login
-		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
-		OpzioniGlobali.oroattuale = 0;
+		newProcess();
 		Host again = new Host();
 		again.reachHome();
 		return again;

@@ -22,8 +22,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.URI;
 import java.net.URLEncoder;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -136,7 +134,7 @@ public class StartUpTest
 		Host.back(home);
 		latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertNull(host.run(500));
-		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+		Player.newProcess();
 		Host.server().stop();
 
 		host = new Host();
@@ -153,11 +151,9 @@ public class StartUpTest
 		Host host = new Host();
 		Activity splash = signUpPanel(host);
 		splash.findViewById(R.id.buttonLoginGoogle).performClick();
-		ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+		ShadowActivity.PermissionsRequest asked = grantAsked(splash);
 		assertEquals(99, asked.requestCode);
 		assertArrayEquals(new String[] {Manifest.permission.GET_ACCOUNTS}, asked.requestedPermissions);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-		splash.onRequestPermissionsResult(99, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertTrue(message(latest()).endsWith(email + "?"));
 		MainActivity home = (MainActivity) host.play(splash, Host::atHome);
 
@@ -202,6 +198,15 @@ public class StartUpTest
 	static Activity signUpPanel(Host host)
 	{
 		return host.play(host.launch(), a -> a.findViewById(R.id.buttonLoginGoogle) != null && a.findViewById(R.id.buttonLoginGoogle).isShown());
+	}
+
+	/** The user grants the permissions the screen asked for last, and the screen gets the answer; that request. */
+	static ShadowActivity.PermissionsRequest grantAsked(Activity screen)
+	{
+		ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+		return asked;
 	}
 
 	/** An e-mail account on the device, and the GET_ACCOUNTS permission granted. */
