@@ -618,9 +618,9 @@ public class MainFragment extends Fragment {
 					faction.specialskill = az;
 					deckManager.loadDeck(faction, activity);
 				} else {
-					// Cached cards replace the GameFactory deck only when the loader holds some.
-					// An empty loader leaves that deck as is.
-					if (deckManager.cards.size() > 0) {
+					// Cached cards replace the GameFactory deck only when the loader holds some
+					// for this faction. Otherwise that deck stays as is.
+					if (deckManager.cards.size() > 0 && deckManager.fazioneCarte == az) {
 						OpzioniGlobali.mazzoscelto.clear();
 						OpzioniGlobali.mazzoscelto.addAll(deckManager.cards);
 					}

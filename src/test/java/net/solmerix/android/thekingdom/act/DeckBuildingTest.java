@@ -8,10 +8,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import net.solmerix.android.thekingdom.Host;
@@ -113,6 +116,40 @@ public class DeckBuildingTest
 				all.performItemClick(all.getChildAt(i), i, 0);
 		Host.back(screen);
 		assertTrue(host.run(1000) instanceof MainActivity);
+	}
+
+	@Test
+	public void editorTakesReloadedCardsOnlyForTheChosenFaction()
+	{
+		MainActivity home = host.reachHome();
+		OpzioniGlobali.cartecavalieri = FactionTest.soldiers(21);
+		int knights = OpzioniGlobali.cartecavalieri.size();
+		// a draw on Ninja leaves its deck to reload, which home's "modifica mazzo" does through its loader
+		OpzioniGlobali.riordinamazzo[0] = true;
+		home.findViewById(R.id.imageViewModificaMazzo).performClick();
+		host.run(1000);
+		List<Carta> reloaded = new ArrayList<>(OpzioniGlobali.carteninja);
+		assertTrue(reloaded.size() > knights);
+		openEditor(home);
+		assertEquals(GameFactory.serializeCards(reloaded), GameFactory.serializeCards(OpzioniGlobali.mazzoscelto));
+		Host.back(screen);
+		host.run(1000);
+
+		List<Boolean> kings = SharedSettings.getKingdomList(home);
+		kings.set(4, true);
+		SharedSettings.saveKingdomList(home, kings);
+		home.findViewById(R.id.button_fazioni).performClick();
+		Activity_ChangeFazioni factions = host.runUntil(Activity_ChangeFazioni.class, 3000);
+		((ListView) factions.findViewById(R.id.list_view)).getChildAt(1).findViewById(R.id.list_item_image).performClick();
+		host.run(500);
+		factions.findViewById(R.id.buttonseleziona).performClick();
+		assertTrue(host.run(1000) instanceof MainActivity);
+		openEditor(home);
+		assertEquals(1, OpzioniGlobali.fazionemazzoscelto);
+		assertEquals(knights, OpzioniGlobali.mazzoscelto.size());
+		Host.back(screen);
+		host.run(1000);
+		assertEquals(knights, SharedSettings.loadDeck(home, 1).size());
 	}
 
 	private void openEditor(MainActivity home)

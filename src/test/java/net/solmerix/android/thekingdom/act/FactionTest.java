@@ -187,7 +187,7 @@ public class FactionTest
 		return warning;
 	}
 
-	private static List<Carta> soldiers(int n)
+	static List<Carta> soldiers(int n)
 	{
 		List<Carta> cards = new ArrayList<>();
 		for (int i = 0; i < n; i++)
