@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -138,10 +137,8 @@ public class DeckBuildingTest
 		List<Boolean> kings = SharedSettings.getKingdomList(home);
 		kings.set(4, true);
 		SharedSettings.saveKingdomList(home, kings);
-		home.findViewById(R.id.button_fazioni).performClick();
-		Activity_ChangeFazioni factions = host.runUntil(Activity_ChangeFazioni.class, 3000);
-		((ListView) factions.findViewById(R.id.list_view)).getChildAt(1).findViewById(R.id.list_item_image).performClick();
-		host.run(500);
+		Activity_ChangeFazioni factions = FactionTest.openFactions(host, home);
+		FactionTest.unfold(host, factions, 1);
 		factions.findViewById(R.id.buttonseleziona).performClick();
 		assertTrue(host.run(1000) instanceof MainActivity);
 		openEditor(home);

@@ -56,7 +56,7 @@ public class FactionTest
 	public void factionIsChosenOnlyWhenItCanBe()
 	{
 		home = host.reachHome();
-		Activity_ChangeFazioni screen = openFactions();
+		Activity_ChangeFazioni screen = openFactions(host, home);
 		assertEquals(screen.getString(R.string.messaggiodefaultselezionafaz), choose(screen, 1));
 		assertNull(choose(screen, 0));
 		assertTrue(Host.atHome(host.top()));
@@ -107,7 +107,7 @@ public class FactionTest
 		screen.findViewById(R.id.buttonvedicarte).performClick();
 		host.run(1000);
 		assertTrue(OpzioniGlobali.carteninja.size() > knights);
-		unfold(screen, 1);
+		unfold(host, screen, 1);
 		screen.findViewById(R.id.buttonvedicarte).performClick();
 		host.runUntil(Activity_Tab_Crea_Mazzo.class, 3000);
 		assertEquals(1, OpzioniGlobali.fazionemazzoscelto);
@@ -138,14 +138,14 @@ public class FactionTest
 	{
 		home = host.reachHome();
 		OpzioniGlobali.cartecavalieri = soldiers(23);
-		assertEquals(home.getString(R.string.messaggiodueselezionachangefaz), choose(openFactions(), 1));
+		assertEquals(home.getString(R.string.messaggiodueselezionachangefaz), choose(openFactions(host, home), 1));
 		Host.back(host.top());
 		host.run(300);
 		List<Boolean> kings = SharedSettings.getKingdomList(home);
 		kings.set(4, true);
 		SharedSettings.saveKingdomList(home, kings);
 		OpzioniGlobali.cartecavalieri = soldiers(20);
-		Activity_ChangeFazioni screen = openFactions();
+		Activity_ChangeFazioni screen = openFactions(host, home);
 		assertEquals(home.getString(R.string.messaggiounoselezionachangefaz), choose(screen, 1));
 		OpzioniGlobali.cartecavalieri.addAll(soldiers(1));
 		assertNull(choose(screen, 1));
@@ -155,18 +155,18 @@ public class FactionTest
 	private Activity_ChangeFazioni openFaction(int row)
 	{
 		home = host.reachHome();
-		Activity_ChangeFazioni screen = openFactions();
-		unfold(screen, row);
+		Activity_ChangeFazioni screen = openFactions(host, home);
+		unfold(host, screen, row);
 		return screen;
 	}
 
-	private Activity_ChangeFazioni openFactions()
+	static Activity_ChangeFazioni openFactions(Host host, MainActivity home)
 	{
 		home.findViewById(R.id.button_fazioni).performClick();
 		return host.runUntil(Activity_ChangeFazioni.class, 3000);
 	}
 
-	private void unfold(Activity_ChangeFazioni screen, int row)
+	static void unfold(Host host, Activity_ChangeFazioni screen, int row)
 	{
 		((ListView) screen.findViewById(R.id.list_view)).getChildAt(row).findViewById(R.id.list_item_image).performClick();
 		host.run(500);
@@ -175,7 +175,7 @@ public class FactionTest
 	/** Taps "seleziona" on the faction's details: the warning shown (then folds back), or null once chosen. */
 	private String choose(Activity_ChangeFazioni screen, int row)
 	{
-		unfold(screen, row);
+		unfold(host, screen, row);
 		screen.findViewById(R.id.buttonseleziona).performClick();
 		host.run(300);
 		if (screen.isFinishing())
