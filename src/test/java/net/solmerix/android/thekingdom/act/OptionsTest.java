@@ -105,12 +105,12 @@ public class OptionsTest
 		assertTrue(topics().contains(topic));
 		assertEquals(next(hour + 1), alarm());
 		assertEquals(String.format("%02d:00", hour % 24), ((TextView) options.findViewById(R.id.textViewOrarioInizioNotReal)).getText().toString());
-		// a window over midnight is still on after midnight, until its end
-		android.os.SystemClock.setCurrentTimeMillis(next(3) + 60000);
-		setWindow(22, 7);
+		// a window over midnight (its end before its start in the day) is still on after midnight, until its end;
+		// the service reads the real clock, so the window is set around the hour it is now
+		setWindow(hour + 2, hour + 1);
 		runServices();
 		assertTrue(topics().contains(topic));
-		assertEquals(next(7), alarm());
+		assertEquals(next(hour + 1), alarm());
 
 		// job 17: a nickname already changed for this account elsewhere is refused with its message
 		String csrf = options.getString(R.string.csrfmiddlewaretoken);
