@@ -219,6 +219,9 @@ public class Activity_ChangeCardsInGame_New extends AppCompatActivity {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (cardChosen || activity.isFinishing()) {
+                        return;
+                    }
                     List<Carta> winListTemp = GameFactory.filterByEffect(4, GameFactory.deckCards);
                     KingdomUtils.logDebug("THEKINGDOM-CHANGECARDSINGAME", "LISTAINGANNO " + winListTemp.size());
                     if (winListTemp.size() > 0) {
