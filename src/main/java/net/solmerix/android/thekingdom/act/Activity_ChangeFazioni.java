@@ -112,7 +112,9 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
             } catch (Exception e) {
                 KingdomUtils.logException("THEKINGDOM-CHANGEFAZIONI", e);
             }
-            bindDetailButtons(selectedFaction);
+            if (selectedFaction.lregnati.size() > 0) {
+                bindDetailButtons(selectedFaction);
+            }
         }
     }
 
