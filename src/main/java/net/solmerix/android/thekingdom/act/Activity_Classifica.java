@@ -156,6 +156,8 @@ public class Activity_Classifica extends AppCompatActivity {
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object object) {
+                            if (currentActivity != Activity_Classifica.this)
+                                return;
                             parseResponse((JSONObject) object);
                         }
 
@@ -421,5 +423,13 @@ public class Activity_Classifica extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
     }
 }
