@@ -808,6 +808,8 @@ public class Activity_CreaCartaEroe extends AppCompatActivity {
         conn.setRequestProperty("Cache-Control", "no-cache");
         conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
+        int statusCode;
+        try {
         // Write bytes to the output stream after begin counting them
         os = new BufferedOutputStream(conn.getOutputStream());
         int lungCorpo = 0;
@@ -831,11 +833,15 @@ public class Activity_CreaCartaEroe extends AppCompatActivity {
         lungCorpo += writeString(os , lineBreak);
         //scrivo bytes dell'immagine
         FileInputStream inputStream = new FileInputStream(file);
-        byte[] buffer = new byte[inputStream.available()];
-        int bytesread = 0;
-        while ((bytesread = inputStream.read(buffer)) > -1) {
-            lungCorpo += buffer.length;
-            writeBytes(os, buffer);
+        try {
+            byte[] buffer = new byte[inputStream.available()];
+            int bytesread = 0;
+            while ((bytesread = inputStream.read(buffer)) > -1) {
+                lungCorpo += buffer.length;
+                writeBytes(os, buffer);
+            }
+        } finally {
+            inputStream.close();
         }
         //la fine
         lungCorpo += writeString(os, lineBreak);
@@ -860,9 +866,18 @@ public class Activity_CreaCartaEroe extends AppCompatActivity {
             com.crashlytics.android.Crashlytics.logException(ex);
             logException("THEKINGDOM-creaCartaEroe", ex);
         }
-        int statusCode = conn.getResponseCode();
+        statusCode = conn.getResponseCode();
         logDebug("THEKINGDOM-creaCartaEroe", "POST finita con statusCode " + statusCode);
-        conn.disconnect();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ex) {
+                    logException("THEKINGDOM-creaCartaEroe", ex);
+                }
+            }
+            conn.disconnect();
+        }
         // Any status other than 200, other 2xx codes included, is returned as its number in text.
         // buyCard tells the two cases apart by whether the text parses as an int.
         if (statusCode != 200)
