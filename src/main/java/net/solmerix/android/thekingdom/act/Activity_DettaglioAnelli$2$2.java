@@ -17,7 +17,7 @@ class Activity_DettaglioAnelli$2$2 implements DialogInterface.OnClickListener {
     }
 
     @Override public void onClick(final DialogInterface dialog, final int id) {
-        if (OpzioniGlobali.oroattuale > OpzioniGlobali.anelloSelezionato.oroPerSblocco) {
+        if (OpzioniGlobali.oroattuale >= OpzioniGlobali.anelloSelezionato.oroPerSblocco) {
             this.sacrificeListener.parentActivity.showLoading();
             final HashMap<String, String> paramsPUT = new HashMap<>();
             paramsPUT.put("tipo", "" + OpzioniGlobali.anelloSelezionato.tipoDiAnello);

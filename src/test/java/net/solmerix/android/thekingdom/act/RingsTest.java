@@ -72,7 +72,8 @@ public class RingsTest
 		host.run(500).findViewById(R.id.imageButton_ListaAnelliBack).performClick();
 		host.run(500);
 
-		Host.server().grant(user, 1000, 300, 0);
+		// gold just enough for the 500 that unlocking the next block costs
+		Host.server().grant(user, 500 - (Integer) Player.server(user, "gold"), 300, 0);
 		host = Player.reopen(host);
 		int gold = OpzioniGlobali.oroattuale;
 		details = openRing(1);
