@@ -103,7 +103,7 @@ class Activity_DettaglioAnelli$2 implements View.OnClickListener {
                         final Paint paint = new Paint();
                         paint.setColorFilter(materialOrange);
                         paint.setAlpha(190);
-                        badgeImage.setColorFilter(paint.getColor());
+                        badgeImage.setColorFilter(materialOrange);
                         progressText.hide();
                     } catch (final Exception e) {
                         KingdomUtils.logException("THEKINGDOM-DETTANL", e);
