@@ -210,6 +210,7 @@ public class Activity_DettaglioAnelli extends AppCompatActivity {
                     ((TextProgressBar) findViewById(R.id.progress_expAnelli)).setProgress(currentRing.getLivelloexpCorrente());
             }
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
