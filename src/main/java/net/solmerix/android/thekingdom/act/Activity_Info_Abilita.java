@@ -168,6 +168,13 @@ public class Activity_Info_Abilita extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
+    protected void onDestroy() {
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
