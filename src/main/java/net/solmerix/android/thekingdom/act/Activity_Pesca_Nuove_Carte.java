@@ -62,8 +62,9 @@ public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
     boolean animationDone = false;
     boolean drawSkipped = false;
     /**
-     * Set by the draw buttons before requestDraw and cleared by closeDialog, by the 24-card path
-     * and by a caught response error. While it is set, every draw and hero button ignores taps.
+     * Set by the draw buttons before requestDraw and cleared by closeDialog, by the 24-card path,
+     * by an empty response and by a caught response error. While it is set, every draw and hero
+     * button ignores taps.
      */
     boolean busy = false;
     int faction;
@@ -807,7 +808,7 @@ public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
 
                     public void handleResponse(String response) {
                         KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "pesca carte con " + response);
-                        // An empty or null body is only logged.
+                        // An empty or null body is logged, the progress bar is removed and busy is released.
                         if (response != null && response.length() > 0) {
                             try {
                                 drawnCards = GameFactory.deserializeCards(faction, response);
@@ -849,7 +850,7 @@ public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
                                         valoriox = 450;
                                         message += "Gemme " + quante;
                                     } else {
-                                        valoriox = 150;
+                                        valoriox = quante == 24 ? 1500 : 150;
                                         message += "Gemme " + quante;
                                     }
                                 } else {
@@ -874,6 +875,8 @@ public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
                             }
                         } else {
                             KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "erroe!");
+                            layout.removeView(progressBar);
+                            busy = false;
                         }
                     }
                 },
