@@ -82,7 +82,15 @@ public class ChestsTest
 		}
 		assertEquals(3, kinds.size());
 
+		// a chest the server refuses leaves the chests open to the next tap
 		Host.server().grant(user, 0, 0, -tickets);
+		chests.findViewById(chest[0]).performClick();
+		host.run(1500);
+		Host.server().grant(user, 0, 0, 1);
+		chests.findViewById(chest[1]).performClick();
+		host.run(1500);
+		assertEquals(0, Player.server(user, "tickets"));
+		Player.press(DialogInterface.BUTTON_POSITIVE);
 		chests.findViewById(R.id.imageButton_exitScrigni).performClick();
 		host.run(500).findViewById(R.id.imageViewScrigni).performClick();
 		chests = host.runUntil(Activity_Scrigni.class, 5000);
