@@ -659,6 +659,7 @@ public class Activity_Splash_Intro extends AppCompatActivity {
                         } else {
                             KingdomUtils.logDebug("THEKINGDOM-SPLASH", "onErrorResponse SENZA status code (2)");
                             Toast.makeText(currentActivity.getApplicationContext(), R.string.errore_rete_riprova, Toast.LENGTH_LONG).show();
+                            loadLocalData();
                         }
                     }
                 }, 1);
@@ -690,6 +691,7 @@ public class Activity_Splash_Intro extends AppCompatActivity {
                         } else {
                             KingdomUtils.logDebug("THEKINGDOM-SPLASH", "onErrorResponse SENZA status code (2)");
                             Toast.makeText(currentActivity.getApplicationContext(), R.string.errore_rete_riprova, Toast.LENGTH_LONG).show();
+                            loadLocalData();
                         }
                     }
                 }, 2);
@@ -838,26 +840,37 @@ public class Activity_Splash_Intro extends AppCompatActivity {
                             try {
                                 KingdomUtils.logDebug("THEKINGDOM-SPLASH", "SCARICO CARTA " + imageUrl + " nel file " + fileName);
                                 HttpURLConnection conection = (HttpURLConnection) new URL(imageUrl).openConnection();
-                                conection.connect();
+                                InputStream inputStream = null;
+                                InputStream input = null;
+                                FileOutputStream output = null;
+                                try {
+                                    conection.connect();
 
-                                InputStream inputStream = conection.getInputStream();
-                                InputStream input = new BufferedInputStream(inputStream, 5120);
+                                    inputStream = conection.getInputStream();
+                                    input = new BufferedInputStream(inputStream, 5120);
 
-                                FileOutputStream output = new FileOutputStream(fileToClean);
+                                    output = new FileOutputStream(fileToClean);
 
-                                byte data[] = new byte[1024];
-                                int count;
+                                    byte data[] = new byte[1024];
+                                    int count;
 
-                                while ((count = inputStream.read(data)) != -1) {
-                                    // writing data to file
-                                    output.write(data, 0, count);
+                                    while ((count = inputStream.read(data)) != -1) {
+                                        // writing data to file
+                                        output.write(data, 0, count);
+                                    }
+                                } finally {
+                                    // closing streams
+                                    try {
+                                        if (output != null) output.close();
+                                    } finally {
+                                        try {
+                                            if (input != null) input.close();
+                                            else if (inputStream != null) inputStream.close();
+                                        } finally {
+                                            conection.disconnect();
+                                        }
+                                    }
                                 }
-
-                                // closing streams
-                                input.close();
-                                output.close();
-                                inputStream.close();
-                                conection.disconnect();
 
                                 KingdomUtils.logDebug("THEKINGDOM-SPLASH", "finito di scaricare file " + fileName + " da url " + imageUrl);
                             } catch (Exception e) {
