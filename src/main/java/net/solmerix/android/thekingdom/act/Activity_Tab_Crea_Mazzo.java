@@ -149,8 +149,8 @@ public class Activity_Tab_Crea_Mazzo extends AppCompatActivity {
         super.onResume();
         MainActivity.finishIfNoActivity(activity);
 
-        // The wizard appears once: the flag is cleared before the wizard is built, and the static
-        // field stays set afterwards, so later resumes skip it.
+        // The wizard appears once: the flag is cleared before the wizard is built, so later
+        // resumes skip it.
         if (OpzioniGlobali.wizard_mazzo && wizard==null) {
             OpzioniGlobali.wizard_mazzo= false;
             wizard = new MaterialShowcaseView.Builder(activity)
@@ -273,6 +273,7 @@ public class Activity_Tab_Crea_Mazzo extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        wizard = null;
 
         // The deck is saved only when the activity is really finishing, not when it is recreated
         // for a configuration change.
@@ -340,7 +341,7 @@ public class Activity_Tab_Crea_Mazzo extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(final Bundle bundle) {
         super.onRestoreInstanceState(bundle);
-        indicatorColor = bundle.getInt("currentColor");
+        setIndicatorColor(bundle.getInt("currentColor"));
     }
 
 
