@@ -78,7 +78,7 @@ public class AbilitaAdapter extends BaseAdapter{
                 mPaint.setColorFilter(mImageFilter);
                 mPaint.setAlpha(190);
 
-                img.setColorFilter(mPaint.getColor());
+                img.setColorFilter(mImageFilter);
 
             } else
                 img.setColorFilter(null);
