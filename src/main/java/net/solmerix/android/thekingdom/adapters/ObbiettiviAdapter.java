@@ -97,6 +97,7 @@ public class ObbiettiviAdapter extends ArrayAdapter<Obbiettivi> {
 
 
 
+                        item.riscosso = true;
                         OpzioniGlobali.aumentaOro(item.ricompensa());
                         claimedIds.add(item.getId());
                         holder.titleView.setEnabled(false);

@@ -112,7 +112,11 @@ public class AccountJobsTest
 		{
 			Button claim = (Button) adapter.getView(i, null, view).findViewById(R.id.buttonriscattaobb);
 			if (claim.isEnabled() && claim.getText().toString().equals("2500"))
+			{
 				claim.performClick();
+				// the row drawn again, as on a scroll, can't be claimed twice
+				assertFalse(adapter.getView(i, null, view).findViewById(R.id.buttonriscattaobb).isEnabled());
+			}
 		}
 		host.run(500);
 		list.findViewById(R.id.imageButton_ObbiettiviBack).performClick();
