@@ -64,6 +64,9 @@ public class RicompenseAdapter extends BaseAdapter {
             if (rm.urlImg.length() > 4 && rm.urlImg.indexOf(".png") > 0) {
                 Picasso.with(mActivity).load(rm.urlImg).resize(imageWidth, 0).into(imageview);
 
+            } else {
+                Picasso.with(mActivity).cancelRequest(imageview);
+                imageview.setImageDrawable(null);
             }
 
             final ImageView imageviewCheck = (ImageView) layout.findViewById(R.id.imageView_grid_view_check);
@@ -82,7 +85,7 @@ public class RicompenseAdapter extends BaseAdapter {
                 greyscalePaint.setColorFilter(mColorFilter);
                 int alpha = 190;
                 greyscalePaint.setAlpha(alpha);
-                imageview.setColorFilter(greyscalePaint.getColor());
+                imageview.setColorFilter(mColorFilter);
                 imageviewCheck.setVisibility(View.VISIBLE);
             } else {
                 imageview.setColorFilter(null);
@@ -117,6 +120,8 @@ public class RicompenseAdapter extends BaseAdapter {
                     });
                     animator.setDuration(1500);
                     animator.start();
+                } else {
+                    imageviewCheck.setVisibility(View.VISIBLE);
                 }
                 todayAnimated = true;
             }
