@@ -1644,23 +1644,23 @@ public class GameFactory {
 			else{
 				switch(m8.effettospeciale){
 					case 1:
-						point += m8.valore+2; 
+						point += m8.valore+2; break;
 					case 2:
-						point += m8.valore+5; 
+						point += m8.valore+5; break;
 					case 3:
-						point += m8.valore+3; 
+						point += m8.valore+3; break;
 					case 4:
-						point += m8.valore+5; 
+						point += m8.valore+5; break;
 					case 5:
-						point += m8.valore+1; 
+						point += m8.valore+1; break;
 					case 6:
-						point += m8.valore+3; 
+						point += m8.valore+3; break;
 					case 7:
-						point += m8.valore+5; 
+						point += m8.valore+5; break;
 					case 8:
-						point += m8.valore+7; 
+						point += m8.valore+7; break;
 					case 9:
-						point += m8.valore; 
+						point += m8.valore; break;
 					case 10:
 						point += m8.valore+5;
 						break;
