@@ -56,10 +56,10 @@ class GameResultListener implements Response.Listener {
             // the same text.
             try {statoServer = Integer.parseInt(response.substring(0, response.indexOf("|-|")));
                 response = response.substring(response.indexOf("|-|") + "|-|".length());
-            } catch (NumberFormatException e) {}
+            } catch (NumberFormatException e) {} catch (StringIndexOutOfBoundsException e) {}
             try {valoregemme = Integer.parseInt(response.substring(0, response.indexOf("|-|")));
                 response = response.substring(response.indexOf("|-|") + "|-|".length());
-            } catch (NumberFormatException e) {}
+            } catch (NumberFormatException e) {} catch (StringIndexOutOfBoundsException e) {}
             try {experiencepoints = Integer.parseInt(response);
             } catch (NumberFormatException e) {}
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "QUI CON GEMME " + valoregemme + " STATOSERVER "
