@@ -28,7 +28,8 @@ import net.solmerix.android.thekingdom.utils.KingdomUtils;
  */
 public class LivelliFragment extends Fragment {
     /**
-     * Shared across newInstance calls. Only the first call creates it and stores sectionNumber.
+     * Shared across newInstance calls until it is destroyed. Only the call that creates it stores
+     * sectionNumber.
      */
     static LivelliFragment instance;
     AppCompatActivity activity;
@@ -55,6 +56,13 @@ public class LivelliFragment extends Fragment {
             instance.setArguments(args);
         }
         return instance;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void onResume() {
