@@ -141,6 +141,12 @@ public final class Host
 		return ((MainActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
+	/** The home key, then the app's icon again: the top screen stops and comes back. */
+	public void leaveAndReturn()
+	{
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+	}
+
 	/** The activity on top, or null once the app has closed. */
 	public Activity top()
 	{

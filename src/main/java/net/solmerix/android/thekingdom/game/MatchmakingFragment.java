@@ -83,7 +83,7 @@ public class MatchmakingFragment extends Fragment {
 
     /**
      * Shared by every caller of newInstance, so one fragment object is reused across visits to
-     * this screen.
+     * this screen until it is destroyed.
      */
     static MatchmakingFragment instance;
 
@@ -139,8 +139,6 @@ public class MatchmakingFragment extends Fragment {
             ((AppController) getActivity().getApplication()).sendEvent("MATCHMAKING", OpzioniGlobali.nomeutente + " ");
         } catch (Exception e) {
         }
-        // Cleared so the exit button works again after returning to this screen.
-        matchFound = false;
         //analytics
         try {
             ((AppController) getActivity().getApplication()).sendScreenName(this.getClass().getName());
@@ -151,8 +149,9 @@ public class MatchmakingFragment extends Fragment {
         MusicPlayer.playHomeMusic(getActivity().getApplicationContext());
 
         MainActivity.activity.findViewById(R.id.layopz).setVisibility(View.GONE);
-        // Also sends the first opponent request.
-        showOpponentPlaceholder();
+        // Also sends the first opponent request, unless a match was already found.
+        if (!matchFound)
+            showOpponentPlaceholder();
     }
 
     /**
@@ -402,6 +401,12 @@ public class MatchmakingFragment extends Fragment {
         } catch (Exception e) {
             KingdomUtils.logException("THEKINGDOM-MATCHMAKINGFRAGMENT", e);
         }
+        if (oa != null)
+            oa.cancel();
+        if (timeoutHandler != null)
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        if (instance == this)
+            instance = null;
     }
 
     private void prefetchUrls(String[] urls) {
@@ -580,6 +585,8 @@ public class MatchmakingFragment extends Fragment {
             ImageView im = ((ImageView) rootView.findViewById(R.id.imageViewfoto2));
 
             //gira fino a quando è necessario
+            if (oa != null)
+                oa.cancel();
             oa = ObjectAnimator.ofFloat(rootView.findViewById(R.id.relative_avversario_2), "rotationY", 0, 360);
             // 2500 ms per turn with 500 repeats (501 turns) spins for about 1252 s unless
             // waitForAnimationThenStart shortens it.
@@ -605,8 +612,11 @@ public class MatchmakingFragment extends Fragment {
         ((AppController) getActivity().getApplication()).sendScreenName(this.getClass().getName());
         rootView = inflater.inflate(R.layout.fragment_matchmaking, container, false);
 
-        // The single instance can be reused after onDestroy, so the flag must be cleared here.
+        // The single instance can be reused across visits, so these fields must be cleared here;
+        // clearing matchFound lets the exit button work again after returning to this screen.
         destroyed = false;
+        request = 0;
+        matchFound = false;
 
         activity = (AppCompatActivity) getActivity();
 
@@ -615,6 +625,8 @@ public class MatchmakingFragment extends Fragment {
 
 
         if (OpzioniGlobali.developer_game) {
+            if (timeoutHandler != null)
+                timeoutHandler.removeCallbacks(timeoutRunnable);
             timeoutHandler = new Handler();
             timeoutRunnable = new TimeoutFinishRunnable(MatchmakingFragment.this);
 

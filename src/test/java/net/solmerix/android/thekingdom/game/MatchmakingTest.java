@@ -57,8 +57,12 @@ public class MatchmakingTest
 		for (int i = 0; i < 400 && Host.fragment(home) == mm; i++)
 		{
 			host.run(100);
-			if (mm.countdownView != null)
-				digits.add(mm.countdownView.getText().toString());
+			if (mm.countdownView != null && digits.add(mm.countdownView.getText().toString()) && digits.size() == 2)
+			{
+				// left and taken up again while counting down: the found match stays, nothing is asked again
+				host.leaveAndReturn();
+				assertEquals("Bot", name.getText().toString());
+			}
 			if (!name.getText().toString().equals(home.getString(R.string.punti_interrogativi)))
 				value = ((TextView) mm.rootView.findViewById(R.id.textViewmazzoval2)).getText().toString();
 		}
