@@ -53,8 +53,8 @@ public class RegistrationIntentService extends IntentService {
                 saveToken(token);
 
                 subscribeTopic(token, getResources().getString(R.string.topic_matchmaking));
-                // Set true after subscribeTopic returns, including when that method caught an
-                // IOException itself.
+                // Set true only after subscribeTopic returns normally; a failed subscribe
+                // throws and reaches the catch below.
                 sharedPreferences.edit().putBoolean("SentTokenToServer", true).apply();
             }
 
@@ -96,8 +96,8 @@ public class RegistrationIntentService extends IntentService {
     }
 
     /**
-     * Only IOException is caught here; other exceptions reach onHandleIntent's catch, which sets
-     * the flag false.
+     * An IOException is logged here and rethrown; every exception reaches onHandleIntent's catch,
+     * which sets the flag false.
      */
     private void subscribeTopic(String token, String topic) {
         KingdomUtils.logDebug("THEKINGDOM-RegIntentService", "subscribeTopic su "+topic);
@@ -108,6 +108,7 @@ public class RegistrationIntentService extends IntentService {
         } catch (IOException e) {
             ErrorLogger.report(e);
             KingdomUtils.logException("THEKINGDOM-RegIntentService", e);
+            throw new IllegalStateException(e);
         }
     }
 
