@@ -112,6 +112,7 @@ public class Anelli {
 
         a.oroPerSblocco = oroPerSblocco;
         a.gemmPerAcquisto = gemmPerAcquisto;
+        a.massimoLivelloexp = massimoLivelloexp;
         a.potereAttivo = potereAttivo;
 
         return a;
