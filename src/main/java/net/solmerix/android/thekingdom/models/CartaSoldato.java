@@ -205,7 +205,7 @@ public class CartaSoldato extends Carta {
                     // anything outside 1 to 5 get supereroi_soldati_6.
                     if (valore == 1) {
 
-                        return "carte_sfondo_mostri_soldati_1.png";
+                        return "carte_sfondo_supereroi_soldati_1.png";
 
                     } else if (valore == 2) {
 
