@@ -83,10 +83,10 @@ public abstract class Cpu {
 		KingdomUtils.logDebug(DEBUG_TAG, "QUI CARTE CPU ");
 		GameFactory.logCards(tempListaManoIO);
 		
-		// In wizard mode the first card of the hand is returned with no other check.
+		// In wizard mode the first card of the hand is returned, or a pass when the hand is empty.
 		if(OpzioniGlobali.wizard){
 			KingdomUtils.logDebug(DEBUG_TAG, "QUI WIZARD CPU ");
-			temp = tempListaManoIO.get(0);
+			temp = tempListaManoIO.size() > 0 ? tempListaManoIO.get(0) : new CartaPassato();
 		}else{
 			
 			// Each siege card's effettospeciale is used directly as an array index, so it must be
@@ -374,7 +374,7 @@ public abstract class Cpu {
 		// cannot follow. Returns false when it ran out of cards, chose to pass, took the lead, or
 		// reached a tie that fazione.specialskill 1 keeps. The regnantegiocatogiacata argument is
 		// only the starting value of that result.
-		for (int i = 0; i < tmpListaManoIO.size(); i++) {
+		for (int i = 0, carteiniziali = tmpListaManoIO.size(); i < carteiniziali; i++) {
 			Carta cartatemp = trovaCartadaGiocare(tmpListaManoIO, tmpAvv_arcieri,
 					tmpAvv_soldati, tmpAvv_trabucchi, tmpIO_arcieri,
 					tmpIO_soldati, tmpIO_trabucchi, listaContatoreIO,
@@ -548,6 +548,7 @@ public abstract class Cpu {
 				if((cartatemp.getClass().getName().equals(CartaSoldato.class.getName()) && cartatemp.agilesoldato) || (cartatemp.getClass().getName().equals(CartaArciere.class.getName()) && cartatemp.agilesoldato==false)){	
 					
 				}else{
+					tmpListaManoIO.remove(cartatemp);
 					int valoretemp = cartatemp.valore;
 					if(cartatemp.agilesoldato){
 						cartatemp = new CartaSoldato();
@@ -1666,7 +1667,7 @@ public abstract class Cpu {
 						switch (random_indice) {
 						case 0:
 							if (controllocartespeciali.listacartesoldatitmpNoSpeciali
-									.size() < indice_carta) {
+									.size() > indice_carta) {
 								return controllocartespeciali.listacartesoldatitmpNoSpeciali
 										.get(indice_carta);
 							}
@@ -1674,7 +1675,7 @@ public abstract class Cpu {
 
 						case 1:
 							if (controllocartespeciali.listacartearcieritmpNoSpeciali
-									.size() < indice_carta) {
+									.size() > indice_carta) {
 								return controllocartespeciali.listacartearcieritmpNoSpeciali
 										.get(indice_carta);
 							}
@@ -1797,7 +1798,7 @@ public abstract class Cpu {
 							switch (random_indice2) {
 							case 0:
 								if (controllocartespeciali.listacartesoldatitmp
-										.size() < indice_carta2) {
+										.size() > indice_carta2) {
 									return controllocartespeciali.listacartesoldatitmp
 											.get(indice_carta2);
 								}
@@ -1805,7 +1806,7 @@ public abstract class Cpu {
 
 							case 1:
 								if (controllocartespeciali.listacartearcieritmp
-										.size() < indice_carta2) {
+										.size() > indice_carta2) {
 									return controllocartespeciali.listacartearcieritmp
 											.get(indice_carta2);
 								}
@@ -1836,7 +1837,7 @@ public abstract class Cpu {
 										return controllocartespeciali.listacartesoldatitmp
 												.get(rand
 														.nextInt(controllocartespeciali.listacartesoldatitmp
-																.size() - 1));
+																.size()));
 									} else {
 										return controllocartespeciali.listacartesoldatitmp
 												.get(0);
@@ -1848,7 +1849,7 @@ public abstract class Cpu {
 										return controllocartespeciali.listacartetrabuccotmp
 												.get(rand
 														.nextInt(controllocartespeciali.listacartetrabuccotmp
-																.size() - 1));
+																.size()));
 									} else {
 										return controllocartespeciali.listacartetrabuccotmp
 												.get(0);
@@ -1864,7 +1865,7 @@ public abstract class Cpu {
 										return controllocartespeciali.listacartearcieritmp
 												.get(rand
 														.nextInt(controllocartespeciali.listacartearcieritmp
-																.size() - 1));
+																.size()));
 									} else {
 										return controllocartespeciali.listacartearcieritmp
 												.get(0);
@@ -1876,7 +1877,7 @@ public abstract class Cpu {
 										return controllocartespeciali.listacartetrabuccotmp
 												.get(rand
 														.nextInt(controllocartespeciali.listacartetrabuccotmp
-																.size() - 1));
+																.size()));
 									} else {
 										return controllocartespeciali.listacartetrabuccotmp
 												.get(0);
