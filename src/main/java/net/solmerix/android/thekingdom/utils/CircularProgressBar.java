@@ -143,7 +143,7 @@ public class CircularProgressBar extends ProgressBar {
         subTitlePaint.setStyle(Paint.Style.FILL);
         subTitlePaint.setAntiAlias(true);
 
-        titlePaint.setTypeface(FontProvider.loadChampagneBoldFont());
+        subTitlePaint.setTypeface(FontProvider.loadChampagneBoldFont());
     }
 
 
@@ -259,6 +259,13 @@ public class CircularProgressBar extends ProgressBar {
         // An initial value of 0 leaves the current progress alone until the first update sets it.
         if (initialProgress != 0)
             setProgress(initialProgress);
+
+        // Any earlier animator is stopped silently before the field is replaced.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
 
         // From here the field refers only to this animator, so pause, resume and cancel act on the
         // latest call.
