@@ -24,9 +24,12 @@ public class FontUtils
 		String fontName = attributeArray
 				.getString(0);
 
-		Typeface customFont = resolveFont(context, fontName);
+		if (fontName != null)
+		{
+			Typeface customFont = resolveFont(context, fontName);
 
-		customFontTextView.setTypeface(customFont);
+			customFontTextView.setTypeface(customFont);
+		}
 
 		// Recycled only after the string is read; the array must not be used afterwards.
 		attributeArray.recycle();
