@@ -36,6 +36,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -142,15 +143,19 @@ public class KingdomUtils {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+            InputStream is = context.getContentResolver().openInputStream(selectedImage);
+            BitmapFactory.decodeStream(is, null, options);
+            if (is != null) is.close();
             // Calculate inSampleSize
+            is = context.getContentResolver().openInputStream(selectedImage);
             if (options.outWidth <= w && options.outHeight <= h) {
-                bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, null);
+                bmp = BitmapFactory.decodeStream(is, null, null);
             } else {
                 options.inSampleSize = calculateInSampleSize(options, w, h);
                 options.inJustDecodeBounds = false;
-                bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+                bmp = BitmapFactory.decodeStream(is, null, options);
             }
+            if (is != null) is.close();
 
         }catch (Exception e){
             logException("THEKINGDOM-clib", e);
@@ -661,6 +666,7 @@ public class KingdomUtils {
             Network[] networks = connectivityManager.getAllNetworks();
             for (Network currentNetwork : networks) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(currentNetwork);
+                if (networkInfo == null) continue;
                 if ((networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
                         || (networkInfo.getType() == ConnectivityManager.TYPE_WIMAX)
                         || (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET)) {
