@@ -27,6 +27,7 @@ public class PatchedTextView extends TextView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch(Exception e) {
             setText(getText().toString());
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
