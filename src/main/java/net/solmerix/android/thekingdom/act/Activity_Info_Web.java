@@ -200,6 +200,13 @@ public class Activity_Info_Web extends android.support.v7.app.AppCompatActivity 
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
+    }
+
     /**
      * Exactly one of the page and the progress bar is visible at a time.
      */

@@ -60,6 +60,13 @@ public class Activity_Obbiettivi extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         KingdomUtils.hideSystemUi(decorView);

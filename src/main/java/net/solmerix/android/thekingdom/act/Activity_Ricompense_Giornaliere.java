@@ -103,6 +103,13 @@ public class Activity_Ricompense_Giornaliere extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (currentActivity == this)
+            currentActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         KingdomUtils.hideSystemUi(decorView);

@@ -95,4 +95,12 @@ public class RulesFragment extends Fragment {
         });
         return rootView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
