@@ -142,8 +142,8 @@ public class Activity_Negozio extends AppCompatActivity {
     	                    @Override 
     	                    public void onItemClick(View view, int position) {
     	                    	// Only one purchase request may run at a time. The flag is cleared
-    	                    	// only in purchaseListener, so taps are refused until a purchase
-    	                    	// flow reports back.
+    	                    	// in purchaseListener or when the purchase can't start, so taps are
+    	                    	// refused until a purchase flow reports back.
     	                    	synchronized (purchasing) {
 		    	                	if (!purchasing){
 		    	                		purchasing=true;
@@ -644,6 +644,7 @@ public class Activity_Negozio extends AppCompatActivity {
                                     sku, requestCode,
 									purchaseListener, reply);
 						}else{
+							purchasing = false;
 							if (progressDialog!=null && progressDialog.isShowing())
 								progressDialog.dismiss();
 							AlertDialog.Builder tempDialog = new AlertDialog.Builder(
@@ -673,6 +674,7 @@ public class Activity_Negozio extends AppCompatActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						KingdomUtils.logDebug("THEKINGDOM-NEGOZIO", "onErrorResponse " + error);
+						purchasing = false;
 						if (error.networkResponse != null) {
 							int code = error.networkResponse.statusCode;
 						}
