@@ -89,7 +89,7 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
         unfoldableView = Views.find(this,R.id.unfoldable_view2);
         Bitmap glance = BitmapFactory.decodeResource(getResources(), R.drawable.unfold_glance);
         unfoldableView.setFoldShading(new GlanceFoldShading(glance));
-        unfoldableView.setOnFoldingListener(new Activity_ChangeFazioni$1(this));
+        unfoldableView.setOnFoldingListener(new FactionDetailsFoldingListener(this));
 
     }
 
@@ -132,7 +132,7 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
 
     void bindDetailButtons(final Fazione fazione2) {
         Views.find(detailsLayout,R.id.buttonpescac).setOnClickListener(
-                new Activity_ChangeFazioni$5(this, fazione2));
+                new FactionDrawCardsClickListener(this, fazione2));
 
         if (fazione2.selezionata) {
             Views.find(detailsLayout,R.id.imageViewfazionecheck).setVisibility(View.VISIBLE);
@@ -232,13 +232,13 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
         final List<Carta> lcchoosed = cards;
 
         Views.find(detailsLayout,R.id.buttonvedicarte).setOnClickListener(
-                new Activity_ChangeFazioni$6(this, lcchoosed, fazione2));
+                new FactionDeckClickListener(this, lcchoosed, fazione2));
 
         Views.find(detailsLayout,R.id.imageButton_Anelli).setOnClickListener(
-                new Activity_ChangeFazioni$7(this, lcchoosed, fazione2));
+                new FactionRingsClickListener(this, lcchoosed, fazione2));
 
         Views.find(detailsLayout,R.id.imageButton_Info_Abilita).setOnClickListener(
-                new Activity_ChangeFazioni$8(this, fazione2));
+                new FactionAbilityInfoClickListener(this, fazione2));
 
         if (GameFactory.countSelectedCards(cards) >= 21
                 && fazione2.regnantiDisponibili()) {
@@ -282,7 +282,7 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
         } else {
             selectionState = 1;
         }
-        buttonSel.setOnClickListener(new Activity_ChangeFazioni$9(this, fazione));
+        buttonSel.setOnClickListener(new FactionSelectClickListener(this, fazione));
 
         Picasso.with(this).load(fazione.getRes()).noFade().into(img);
 
@@ -292,10 +292,10 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
 
         if (fazione.lregnati.size() > 0) {
             bindDetailButtons(fazione);
-            Views.find(detailsLayout,R.id.imageViewcartare1).setOnClickListener(new Activity_ChangeFazioni$10(this, fazione));
-            Views.find(detailsLayout,R.id.imageViewcartare2).setOnClickListener(new Activity_ChangeFazioni$11(this, fazione));
-            Views.find(detailsLayout,R.id.imageViewcartare3).setOnClickListener(new Activity_ChangeFazioni$12(this, fazione));
-            Views.find(detailsLayout,R.id.imageViewcartare4).setOnClickListener(new Activity_ChangeFazioni$2(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare1).setOnClickListener(new FirstKingClickListener(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare2).setOnClickListener(new SecondKingClickListener(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare3).setOnClickListener(new ThirdKingClickListener(this, fazione));
+            Views.find(detailsLayout,R.id.imageViewcartare4).setOnClickListener(new FourthKingClickListener(this, fazione));
             int defaultregheight = (int) (getResources().getDimension(R.dimen.dimensioni_carte_regnanti_changefazioni));
             KingdomUtils.logDebug("THEKINGDOM-CHANGEFAZIONI", "metto altezza regnante a " + defaultregheight);
             KingdomUtils.loadCardImage(Views.find(detailsLayout,R.id.imageViewcartare1), fazione.lregnati.get(0), 0, defaultregheight, true);
@@ -314,10 +314,10 @@ public class Activity_ChangeFazioni extends AppCompatActivity {
 
         KingdomUtils.showCardDialogWithAction(activity,
                 fazione.lregnati.get(index),
-                new Activity_ChangeFazioni$3(this, fazione, index),
+                new KingSelectDialogListener(this, fazione, index),
                 fazione.lregnati.get(index).disponibile ? R.string.seleziona : R.string.nonancoradisponibile,
                 false, (!fazione.lregnati.get(index).disponibile && fazione.specialskill != 3)
-                        ? new Activity_ChangeFazioni$4(this, fazione, index)
+                        ? new KingUnlockDialogListener(this, fazione, index)
                         : null);
 
     }

@@ -8,12 +8,12 @@ import java.util.List;
 import net.solmerix.android.thekingdom.models.Fazione;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
-class Activity_ChangeFazioni$6 implements View.OnClickListener {
+class FactionDeckClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final List cards;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$6(Activity_ChangeFazioni activity, List list, Fazione fazione) {
+    FactionDeckClickListener(Activity_ChangeFazioni activity, List list, Fazione fazione) {
         this.activity = activity;
         this.cards = list;
         this.fazione = fazione;

@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
 
-class Activity_ChangeFazioni$4$2 implements DialogInterface.OnClickListener {
-    final Activity_ChangeFazioni$4 owner;
+class KingUnlockCancelListener implements DialogInterface.OnClickListener {
+    final KingUnlockDialogListener owner;
 
-    Activity_ChangeFazioni$4$2(Activity_ChangeFazioni$4 owner) {
+    KingUnlockCancelListener(KingUnlockDialogListener owner) {
         this.owner = owner;
     }
 

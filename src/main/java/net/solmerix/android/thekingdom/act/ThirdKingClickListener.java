@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$10 implements View.OnClickListener {
+class ThirdKingClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$10(Activity_ChangeFazioni activity, Fazione fazione) {
+    ThirdKingClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showRegnanteDialog(0, fazione);
+        activity.showRegnanteDialog(2, fazione);
     }
 }

@@ -5,10 +5,10 @@ import com.android.volley.VolleyError;
 
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_ChangeFazioni$4$1$2 implements Response.ErrorListener {
-    final Activity_ChangeFazioni$4$1 owner;
+class KingUnlockErrorListener implements Response.ErrorListener {
+    final KingUnlockConfirmListener owner;
 
-    Activity_ChangeFazioni$4$1$2(Activity_ChangeFazioni$4$1 owner) {
+    KingUnlockErrorListener(KingUnlockConfirmListener owner) {
         this.owner = owner;
     }
 

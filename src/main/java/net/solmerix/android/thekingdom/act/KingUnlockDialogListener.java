@@ -9,12 +9,12 @@ import net.solmerix.android.thekingdom.models.Fazione;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_ChangeFazioni$4 implements DialogInterface.OnClickListener {
+class KingUnlockDialogListener implements DialogInterface.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
     final int index;
 
-    Activity_ChangeFazioni$4(Activity_ChangeFazioni activity, Fazione fazione, int index) {
+    KingUnlockDialogListener(Activity_ChangeFazioni activity, Fazione fazione, int index) {
         this.activity = activity;
         this.fazione = fazione;
         this.index = index;
@@ -34,9 +34,9 @@ class Activity_ChangeFazioni$4 implements DialogInterface.OnClickListener {
             dialog2.setMessage(String.format(activity.activity.getString(R.string.vuoi_spendere),
                     2000));
             dialog2.setPositiveButton(R.string.ok,
-                    new Activity_ChangeFazioni$4$1(this));
+                    new KingUnlockConfirmListener(this));
             dialog2.setNegativeButton(R.string.annulla,
-                    new Activity_ChangeFazioni$4$2(this));
+                    new KingUnlockCancelListener(this));
             dialog2.create().show();
         } else {
 

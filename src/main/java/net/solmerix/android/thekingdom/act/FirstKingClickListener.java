@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$12 implements View.OnClickListener {
+class FirstKingClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$12(Activity_ChangeFazioni activity, Fazione fazione) {
+    FirstKingClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showRegnanteDialog(2, fazione);
+        activity.showRegnanteDialog(0, fazione);
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$3 implements DialogInterface.OnClickListener {
+class KingSelectDialogListener implements DialogInterface.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
     final int index;
 
-    Activity_ChangeFazioni$3(Activity_ChangeFazioni activity, Fazione fazione, int index) {
+    KingSelectDialogListener(Activity_ChangeFazioni activity, Fazione fazione, int index) {
         this.activity = activity;
         this.fazione = fazione;
         this.index = index;

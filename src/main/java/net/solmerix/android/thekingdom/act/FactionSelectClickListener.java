@@ -7,11 +7,11 @@ import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$9 implements View.OnClickListener {
+class FactionSelectClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$9(Activity_ChangeFazioni activity, Fazione fazione) {
+    FactionSelectClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }
@@ -41,7 +41,7 @@ class Activity_ChangeFazioni$9 implements View.OnClickListener {
             dialog.setMessage(messaggio);
 
             dialog.setPositiveButton(activity.getString(R.string.ok),
-                    new Activity_ChangeFazioni$9$1(this));
+                    new FactionWarningOkListener(this));
             dialog.create().show();
         }
 

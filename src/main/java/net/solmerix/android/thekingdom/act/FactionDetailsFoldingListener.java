@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alexvasilkov.foldablelayout.UnfoldableView;
 
-class Activity_ChangeFazioni$1 extends UnfoldableView.SimpleFoldingListener {
+class FactionDetailsFoldingListener extends UnfoldableView.SimpleFoldingListener {
     final Activity_ChangeFazioni activity;
 
-    Activity_ChangeFazioni$1(Activity_ChangeFazioni activity) {
+    FactionDetailsFoldingListener(Activity_ChangeFazioni activity) {
         this.activity = activity;
     }
 

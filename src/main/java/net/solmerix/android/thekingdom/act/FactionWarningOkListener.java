@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
 
-class Activity_ChangeFazioni$9$1 implements DialogInterface.OnClickListener {
-    final Activity_ChangeFazioni$9 owner;
+class FactionWarningOkListener implements DialogInterface.OnClickListener {
+    final FactionSelectClickListener owner;
 
-    Activity_ChangeFazioni$9$1(Activity_ChangeFazioni$9 owner) {
+    FactionWarningOkListener(FactionSelectClickListener owner) {
         this.owner = owner;
     }
 

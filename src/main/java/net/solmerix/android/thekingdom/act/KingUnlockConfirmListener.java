@@ -10,10 +10,10 @@ import net.solmerix.android.thekingdom.deck.SharedSettings;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_ChangeFazioni$4$1 implements DialogInterface.OnClickListener {
-    final Activity_ChangeFazioni$4 owner;
+class KingUnlockConfirmListener implements DialogInterface.OnClickListener {
+    final KingUnlockDialogListener owner;
 
-    Activity_ChangeFazioni$4$1(Activity_ChangeFazioni$4 owner) {
+    KingUnlockConfirmListener(KingUnlockDialogListener owner) {
         this.owner = owner;
     }
 
@@ -34,8 +34,8 @@ class Activity_ChangeFazioni$4$1 implements DialogInterface.OnClickListener {
                 .httpRequestWithTimeout(owner.activity.activity,
                         1,
                         KingdomUtils.sbloccaRegnantiUrl,
-                        new Activity_ChangeFazioni$4$1$1(this, lb),
-                        new Activity_ChangeFazioni$4$1$2(this),
+                        new KingUnlockResponseListener(this, lb),
+                        new KingUnlockErrorListener(this),
                         params,
                         20000, 0, 1.0f);
 

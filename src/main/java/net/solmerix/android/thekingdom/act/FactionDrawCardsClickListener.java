@@ -6,11 +6,11 @@ import android.view.View;
 import net.solmerix.android.thekingdom.models.Fazione;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
-class Activity_ChangeFazioni$5 implements View.OnClickListener {
+class FactionDrawCardsClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$5(Activity_ChangeFazioni activity, Fazione fazione) {
+    FactionDrawCardsClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }

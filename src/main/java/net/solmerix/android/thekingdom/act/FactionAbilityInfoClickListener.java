@@ -7,11 +7,11 @@ import net.solmerix.android.thekingdom.deck.GameFactory;
 import net.solmerix.android.thekingdom.models.Fazione;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
-class Activity_ChangeFazioni$8 implements View.OnClickListener {
+class FactionAbilityInfoClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$8(Activity_ChangeFazioni activity, Fazione fazione) {
+    FactionAbilityInfoClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$11 implements View.OnClickListener {
+class FourthKingClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$11(Activity_ChangeFazioni activity, Fazione fazione) {
+    FourthKingClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showRegnanteDialog(1, fazione);
+        activity.showRegnanteDialog(3, fazione);
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import net.solmerix.android.thekingdom.models.Fazione;
 
-class Activity_ChangeFazioni$2 implements View.OnClickListener {
+class SecondKingClickListener implements View.OnClickListener {
     final Activity_ChangeFazioni activity;
     final Fazione fazione;
 
-    Activity_ChangeFazioni$2(Activity_ChangeFazioni activity, Fazione fazione) {
+    SecondKingClickListener(Activity_ChangeFazioni activity, Fazione fazione) {
         this.activity = activity;
         this.fazione = fazione;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showRegnanteDialog(3, fazione);
+        activity.showRegnanteDialog(1, fazione);
     }
 }

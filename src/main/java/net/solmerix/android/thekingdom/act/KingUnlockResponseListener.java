@@ -4,11 +4,11 @@ import com.android.volley.Response;
 
 import java.util.List;
 
-class Activity_ChangeFazioni$4$1$1 implements Response.Listener {
-    final Activity_ChangeFazioni$4$1 owner;
+class KingUnlockResponseListener implements Response.Listener {
+    final KingUnlockConfirmListener owner;
     final List cards;
 
-    Activity_ChangeFazioni$4$1$1(Activity_ChangeFazioni$4$1 owner, List cards) {
+    KingUnlockResponseListener(KingUnlockConfirmListener owner, List cards) {
         this.owner = owner;
         this.cards = cards;
     }
