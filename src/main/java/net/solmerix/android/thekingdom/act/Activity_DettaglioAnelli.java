@@ -85,7 +85,7 @@ public class Activity_DettaglioAnelli extends AppCompatActivity {
         timerDialogBuilder.setCancelable(false);
         loadingDialog = timerDialogBuilder.create();
 
-        activity.findViewById(R.id.imageButton_DettaglioAnelliClose).setOnClickListener(new Activity_DettaglioAnelli$1(this));
+        activity.findViewById(R.id.imageButton_DettaglioAnelliClose).setOnClickListener(new RingDetailsCloseClickListener(this));
 
         showRingDetails();
         updateButtons();
@@ -117,8 +117,8 @@ public class Activity_DettaglioAnelli extends AppCompatActivity {
             ((CustomFontButton) findViewById(R.id.buttonSelezionaAnello)).setText(getString(R.string.seleziona));
         }
 
-        findViewById(R.id.buttonSacrifica).setOnClickListener(new Activity_DettaglioAnelli$2(this));
-        findViewById(R.id.buttonSelezionaAnello).setOnClickListener(new Activity_DettaglioAnelli$3(this));
+        findViewById(R.id.buttonSacrifica).setOnClickListener(new RingSacrificeClickListener(this));
+        findViewById(R.id.buttonSelezionaAnello).setOnClickListener(new RingSelectClickListener(this));
     }
 
     final void saveRingState() {

@@ -9,12 +9,12 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.BadgeView;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$2$3 implements View.OnTouchListener {
-    final Activity_DettaglioAnelli$2 sacrificeListener;
+class RingSacrificeTouchListener implements View.OnTouchListener {
+    final RingSacrificeClickListener sacrificeListener;
     final BadgeView progressText;
     final ImageView badgeImage;
 
-    Activity_DettaglioAnelli$2$3(final Activity_DettaglioAnelli$2 sacrificeListener, final BadgeView progressText, final ImageView badgeImage) {
+    RingSacrificeTouchListener(final RingSacrificeClickListener sacrificeListener, final BadgeView progressText, final ImageView badgeImage) {
         this.sacrificeListener = sacrificeListener;
         this.progressText = progressText;
         this.badgeImage = badgeImage;
@@ -30,7 +30,7 @@ class Activity_DettaglioAnelli$2$3 implements View.OnTouchListener {
             final int index = (int) v.getTag();
             this.sacrificeListener.selectSacrifice(index, this.progressText, this.badgeImage, true);
             this.sacrificeListener.parentActivity.handler = new Handler();
-            this.sacrificeListener.parentActivity.holdRunnable = new Activity_DettaglioAnelli$2$3$1(this, v);
+            this.sacrificeListener.parentActivity.holdRunnable = new RingSacrificeHoldRunnable(this, v);
             // tenendo premuto, dopo 500 ms la selezione si ripete
             if ((this.sacrificeListener.parentActivity.sacrificeGroups.get(index).listaCarteSacrificio.size() > 0) && !OpzioniGlobali.anelloSelezionato.isBloccato()) {
                 this.sacrificeListener.parentActivity.handler.postDelayed(this.sacrificeListener.parentActivity.holdRunnable, 500);

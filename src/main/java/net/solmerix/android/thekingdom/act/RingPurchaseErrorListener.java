@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$2$2 implements Response.ErrorListener {
-    final Activity_DettaglioAnelli$3$2 purchaseListener;
+class RingPurchaseErrorListener implements Response.ErrorListener {
+    final RingPurchaseConfirmListener purchaseListener;
 
-    Activity_DettaglioAnelli$3$2$2(final Activity_DettaglioAnelli$3$2 purchaseListener) {
+    RingPurchaseErrorListener(final RingPurchaseConfirmListener purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 

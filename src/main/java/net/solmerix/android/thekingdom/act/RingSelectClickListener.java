@@ -10,10 +10,10 @@ import net.solmerix.android.thekingdom.models.Carta;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3 implements View.OnClickListener {
+class RingSelectClickListener implements View.OnClickListener {
     final Activity_DettaglioAnelli parentActivity;
 
-    Activity_DettaglioAnelli$3(final Activity_DettaglioAnelli parentActivity) {
+    RingSelectClickListener(final Activity_DettaglioAnelli parentActivity) {
         this.parentActivity = parentActivity;
     }
 
@@ -22,8 +22,8 @@ class Activity_DettaglioAnelli$3 implements View.OnClickListener {
             final AlertDialog.Builder timerDialogBuilder = new AlertDialog.Builder(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
             timerDialogBuilder.setTitle(R.string.attenzione);
             timerDialogBuilder.setMessage(String.format(this.parentActivity.getString(R.string.sblocco_anelli), OpzioniGlobali.anelloSelezionato.gemmPerAcquisto));
-            timerDialogBuilder.setNegativeButton(R.string.annulla, new Activity_DettaglioAnelli$3$1(this));
-            timerDialogBuilder.setPositiveButton(R.string.ok, new Activity_DettaglioAnelli$3$2(this));
+            timerDialogBuilder.setNegativeButton(R.string.annulla, new RingPurchaseCancelListener(this));
+            timerDialogBuilder.setPositiveButton(R.string.ok, new RingPurchaseConfirmListener(this));
             timerDialogBuilder.create().show();
         } else if ((this.parentActivity.selectedCards == null) || (this.parentActivity.selectedCards.size() <= 0)) {
             this.parentActivity.saveRingState();
@@ -38,7 +38,7 @@ class Activity_DettaglioAnelli$3 implements View.OnClickListener {
             paramsPUT.put("carte", stringaID);
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "TIPO ANELLO " + OpzioniGlobali.anelloSelezionato.tipoDiAnello + " " + stringaID);
             this.parentActivity.showLoading();
-            KingdomUtils.httpRequestWithTimeout(this.parentActivity.activity, 1, KingdomUtils.sacrificaCarteUrl, new Activity_DettaglioAnelli$3$3(this), new Activity_DettaglioAnelli$3$4(this), paramsPUT, 20000, 2, 1.0F);
+            KingdomUtils.httpRequestWithTimeout(this.parentActivity.activity, 1, KingdomUtils.sacrificaCarteUrl, new RingSacrificeResponseListener(this), new RingSacrificeErrorListener(this), paramsPUT, 20000, 2, 1.0F);
 
         }
     }

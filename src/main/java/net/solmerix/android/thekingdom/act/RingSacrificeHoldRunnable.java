@@ -4,11 +4,11 @@ import android.view.View;
 
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 
-class Activity_DettaglioAnelli$2$3$1 implements Runnable {
-    final Activity_DettaglioAnelli$2$3 touchListener;
+class RingSacrificeHoldRunnable implements Runnable {
+    final RingSacrificeTouchListener touchListener;
     final View touchedView;
 
-    Activity_DettaglioAnelli$2$3$1(final Activity_DettaglioAnelli$2$3 touchListener, final View touchedView) {
+    RingSacrificeHoldRunnable(final RingSacrificeTouchListener touchListener, final View touchedView) {
         this.touchListener = touchListener;
         this.touchedView = touchedView;
     }

@@ -7,10 +7,10 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$3 implements Response.Listener {
-    final Activity_DettaglioAnelli$3 selectListener;
+class RingSacrificeResponseListener implements Response.Listener {
+    final RingSelectClickListener selectListener;
 
-    Activity_DettaglioAnelli$3$3(final Activity_DettaglioAnelli$3 selectListener) {
+    RingSacrificeResponseListener(final RingSelectClickListener selectListener) {
         this.selectListener = selectListener;
     }
 

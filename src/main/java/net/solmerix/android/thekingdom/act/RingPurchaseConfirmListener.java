@@ -9,10 +9,10 @@ import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$2 implements DialogInterface.OnClickListener {
-    final Activity_DettaglioAnelli$3 selectListener;
+class RingPurchaseConfirmListener implements DialogInterface.OnClickListener {
+    final RingSelectClickListener selectListener;
 
-    Activity_DettaglioAnelli$3$2(final Activity_DettaglioAnelli$3 selectListener) {
+    RingPurchaseConfirmListener(final RingSelectClickListener selectListener) {
         this.selectListener = selectListener;
     }
 
@@ -23,7 +23,7 @@ class Activity_DettaglioAnelli$3$2 implements DialogInterface.OnClickListener {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "TIPO ANELLO " + OpzioniGlobali.anelloSelezionato.tipoDiAnello);
             final HashMap<String, String> paramsPUT = new HashMap<>();
             paramsPUT.put("tipo", "" + OpzioniGlobali.anelloSelezionato.tipoDiAnello);
-            KingdomUtils.httpRequestWithTimeout(this.selectListener.parentActivity.activity, 1, KingdomUtils.sbloccaAnelloUrl, new Activity_DettaglioAnelli$3$2$1(this), new Activity_DettaglioAnelli$3$2$2(this), paramsPUT, 20000, 2, 1.0F);
+            KingdomUtils.httpRequestWithTimeout(this.selectListener.parentActivity.activity, 1, KingdomUtils.sbloccaAnelloUrl, new RingPurchaseResponseListener(this), new RingPurchaseErrorListener(this), paramsPUT, 20000, 2, 1.0F);
         } else {
             Toast.makeText(this.selectListener.parentActivity.activity, R.string.no_gemme_sblocco_anello, Toast.LENGTH_LONG).show();
         }

@@ -8,21 +8,20 @@ import com.android.volley.VolleyError;
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$2$2$2 implements Response.ErrorListener {
-    final Activity_DettaglioAnelli$2$2 unlockListener;
+class RingSacrificeErrorListener implements Response.ErrorListener {
+    final RingSelectClickListener selectListener;
 
-    Activity_DettaglioAnelli$2$2$2(final Activity_DettaglioAnelli$2$2 unlockListener) {
-        this.unlockListener = unlockListener;
+    RingSacrificeErrorListener(final RingSelectClickListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     @Override public void onErrorResponse(final VolleyError error) {
-        this.unlockListener.sacrificeListener.parentActivity.hideLoading();
+        this.selectListener.parentActivity.hideLoading();
         if (error.networkResponse != null) {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse con status code " + error.networkResponse.statusCode);
         } else {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse senza status code (3)");
-            Toast.makeText(this.unlockListener.sacrificeListener.parentActivity.activity.getApplicationContext(), R.string.errore_rete_riprova,
-                    Toast.LENGTH_LONG).show();
+            Toast.makeText(this.selectListener.parentActivity.activity.getApplicationContext(), R.string.errore_rete_riprova, Toast.LENGTH_LONG).show();
         }
     }
 }

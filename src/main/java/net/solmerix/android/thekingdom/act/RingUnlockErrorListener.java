@@ -8,20 +8,21 @@ import com.android.volley.VolleyError;
 import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$4 implements Response.ErrorListener {
-    final Activity_DettaglioAnelli$3 selectListener;
+class RingUnlockErrorListener implements Response.ErrorListener {
+    final RingUnlockConfirmListener unlockListener;
 
-    Activity_DettaglioAnelli$3$4(final Activity_DettaglioAnelli$3 selectListener) {
-        this.selectListener = selectListener;
+    RingUnlockErrorListener(final RingUnlockConfirmListener unlockListener) {
+        this.unlockListener = unlockListener;
     }
 
     @Override public void onErrorResponse(final VolleyError error) {
-        this.selectListener.parentActivity.hideLoading();
+        this.unlockListener.sacrificeListener.parentActivity.hideLoading();
         if (error.networkResponse != null) {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse con status code " + error.networkResponse.statusCode);
         } else {
             KingdomUtils.logDebug("THEKINGDOM-DETTANL", "onErrorResponse senza status code (3)");
-            Toast.makeText(this.selectListener.parentActivity.activity.getApplicationContext(), R.string.errore_rete_riprova, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.unlockListener.sacrificeListener.parentActivity.activity.getApplicationContext(), R.string.errore_rete_riprova,
+                    Toast.LENGTH_LONG).show();
         }
     }
 }

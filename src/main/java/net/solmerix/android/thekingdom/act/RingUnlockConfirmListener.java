@@ -9,10 +9,10 @@ import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$2$2 implements DialogInterface.OnClickListener {
-    final Activity_DettaglioAnelli$2 sacrificeListener;
+class RingUnlockConfirmListener implements DialogInterface.OnClickListener {
+    final RingSacrificeClickListener sacrificeListener;
 
-    Activity_DettaglioAnelli$2$2(final Activity_DettaglioAnelli$2 sacrificeListener) {
+    RingUnlockConfirmListener(final RingSacrificeClickListener sacrificeListener) {
         this.sacrificeListener = sacrificeListener;
     }
 
@@ -22,7 +22,7 @@ class Activity_DettaglioAnelli$2$2 implements DialogInterface.OnClickListener {
             final HashMap<String, String> paramsPUT = new HashMap<>();
             paramsPUT.put("tipo", "" + OpzioniGlobali.anelloSelezionato.tipoDiAnello);
             paramsPUT.put("oro", "" + (OpzioniGlobali.oroattuale - OpzioniGlobali.anelloSelezionato.oroPerSblocco));
-            KingdomUtils.httpRequestWithTimeout(this.sacrificeListener.parentActivity.activity, 1, KingdomUtils.sbloccaAnelloUrl, new Activity_DettaglioAnelli$2$2$1(this), new Activity_DettaglioAnelli$2$2$2(this), paramsPUT, 20000, 2, 1.0F);
+            KingdomUtils.httpRequestWithTimeout(this.sacrificeListener.parentActivity.activity, 1, KingdomUtils.sbloccaAnelloUrl, new RingUnlockResponseListener(this), new RingUnlockErrorListener(this), paramsPUT, 20000, 2, 1.0F);
         } else {
             Toast.makeText(this.sacrificeListener.parentActivity.activity, R.string.no_oro_sbloccare_livelli_anelli, Toast.LENGTH_LONG).show();
         }

@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.act;
 
 import android.view.View;
 
-class Activity_DettaglioAnelli$1 implements View.OnClickListener {
+class RingDetailsCloseClickListener implements View.OnClickListener {
     final Activity_DettaglioAnelli parentActivity;
 
-    Activity_DettaglioAnelli$1(final Activity_DettaglioAnelli parentActivity) {
+    RingDetailsCloseClickListener(final Activity_DettaglioAnelli parentActivity) {
         this.parentActivity = parentActivity;
     }
 

@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
 
-class Activity_DettaglioAnelli$2$1 implements DialogInterface.OnClickListener {
-    final Activity_DettaglioAnelli$2 sacrificeListener;
+class RingUnlockCancelListener implements DialogInterface.OnClickListener {
+    final RingSacrificeClickListener sacrificeListener;
 
-    Activity_DettaglioAnelli$2$1(final Activity_DettaglioAnelli$2 sacrificeListener) {
+    RingUnlockCancelListener(final RingSacrificeClickListener sacrificeListener) {
         this.sacrificeListener = sacrificeListener;
     }
 

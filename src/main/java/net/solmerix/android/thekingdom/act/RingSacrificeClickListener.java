@@ -21,10 +21,10 @@ import net.solmerix.android.thekingdom.utils.BadgeView;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$2 implements View.OnClickListener {
+class RingSacrificeClickListener implements View.OnClickListener {
     final Activity_DettaglioAnelli parentActivity;
 
-    Activity_DettaglioAnelli$2(final Activity_DettaglioAnelli parentActivity) {
+    RingSacrificeClickListener(final Activity_DettaglioAnelli parentActivity) {
         this.parentActivity = parentActivity;
     }
 
@@ -35,8 +35,8 @@ class Activity_DettaglioAnelli$2 implements View.OnClickListener {
                 final AlertDialog.Builder timerDialogBuilder = new AlertDialog.Builder(this.parentActivity.activity, R.style.TheKingdom_Widget_Dialog_Alert);
                 timerDialogBuilder.setTitle(R.string.attenzione);
                 timerDialogBuilder.setMessage(String.format(this.parentActivity.getString(R.string.sblocco_prossimi_livelli_anelli), OpzioniGlobali.anelloSelezionato.getModulo(), OpzioniGlobali.anelloSelezionato.oroPerSblocco));
-                timerDialogBuilder.setNegativeButton(R.string.annulla, new Activity_DettaglioAnelli$2$1(this));
-                timerDialogBuilder.setPositiveButton(R.string.ok, new Activity_DettaglioAnelli$2$2(this));
+                timerDialogBuilder.setNegativeButton(R.string.annulla, new RingUnlockCancelListener(this));
+                timerDialogBuilder.setPositiveButton(R.string.ok, new RingUnlockConfirmListener(this));
                 timerDialogBuilder.create().show();
             } else {
                 if (((LinearLayout) this.parentActivity.findViewById(R.id.linlay_sacrificio)).getChildCount() == 0) {
@@ -65,7 +65,7 @@ class Activity_DettaglioAnelli$2 implements View.OnClickListener {
                         }
                         rowSacr.setTag(index);
                         final ImageView badgeImage = rowSacr;
-                        rowSacr.setOnTouchListener(new Activity_DettaglioAnelli$2$3(this, progressText, badgeImage));
+                        rowSacr.setOnTouchListener(new RingSacrificeTouchListener(this, progressText, badgeImage));
                         index++;
                     }
                 } else if (this.parentActivity.selectedCards.size() > 0) {

@@ -7,10 +7,10 @@ import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.CustomFontButton;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$2$2$1 implements Response.Listener {
-    final Activity_DettaglioAnelli$2$2 unlockListener;
+class RingUnlockResponseListener implements Response.Listener {
+    final RingUnlockConfirmListener unlockListener;
 
-    Activity_DettaglioAnelli$2$2$1(final Activity_DettaglioAnelli$2$2 unlockListener) {
+    RingUnlockResponseListener(final RingUnlockConfirmListener unlockListener) {
         this.unlockListener = unlockListener;
     }
 

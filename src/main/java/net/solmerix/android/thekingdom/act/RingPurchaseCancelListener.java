@@ -2,10 +2,10 @@ package net.solmerix.android.thekingdom.act;
 
 import android.content.DialogInterface;
 
-class Activity_DettaglioAnelli$3$1 implements DialogInterface.OnClickListener {
-    final Activity_DettaglioAnelli$3 selectListener;
+class RingPurchaseCancelListener implements DialogInterface.OnClickListener {
+    final RingSelectClickListener selectListener;
 
-    Activity_DettaglioAnelli$3$1(final Activity_DettaglioAnelli$3 selectListener) {
+    RingPurchaseCancelListener(final RingSelectClickListener selectListener) {
         this.selectListener = selectListener;
     }
 

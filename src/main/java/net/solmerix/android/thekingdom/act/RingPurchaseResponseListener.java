@@ -5,10 +5,10 @@ import com.android.volley.Response;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
 import net.solmerix.android.thekingdom.utils.KingdomUtils;
 
-class Activity_DettaglioAnelli$3$2$1 implements Response.Listener {
-    final Activity_DettaglioAnelli$3$2 purchaseListener;
+class RingPurchaseResponseListener implements Response.Listener {
+    final RingPurchaseConfirmListener purchaseListener;
 
-    Activity_DettaglioAnelli$3$2$1(final Activity_DettaglioAnelli$3$2 purchaseListener) {
+    RingPurchaseResponseListener(final RingPurchaseConfirmListener purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 
