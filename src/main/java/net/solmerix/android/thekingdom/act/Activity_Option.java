@@ -69,7 +69,7 @@ public class Activity_Option extends AppCompatActivity {
 
     /**
      * first tutorial step, used only when no nickname is stored: points at the personalization
-     * layout, then at the nickname text, whose callback in Activity_Option$12 taps that text and
+     * layout, then at the nickname text, whose callback in NicknameStepListener taps that text and
      * so opens the nickname dialog.
      */
     private void showPersonalizationWizard() {
@@ -82,11 +82,11 @@ public class Activity_Option extends AppCompatActivity {
         sequence.setConfig(config);
 
 
-        IShowcaseListener s1 = new Activity_Option$1(this);
+        IShowcaseListener s1 = new PersonalizationStepListener(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_34), findViewById(R.id.layPersonalization), s1);
 
-        IShowcaseListener s2 = new Activity_Option$12(this);
+        IShowcaseListener s2 = new NicknameStepListener(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_35), findViewById(R.id.textViewutente), s2);
 
@@ -114,7 +114,7 @@ public class Activity_Option extends AppCompatActivity {
         sequence.setConfig(config);
 
 
-        IShowcaseListener s1 = new Activity_Option$15(this);
+        IShowcaseListener s1 = new FishingStepListener(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_36), findViewById(R.id.textView3), s1);
 
@@ -128,7 +128,7 @@ public class Activity_Option extends AppCompatActivity {
 
 
     /**
-     * last tutorial step; its callback in Activity_Option$16 asks about notifications and then
+     * last tutorial step; its callback in NotificationsStepListener asks about notifications and then
      * closes the screen.
      */
     final void showNotificationsWizard() {
@@ -140,7 +140,7 @@ public class Activity_Option extends AppCompatActivity {
         sequence.setConfig(config);
 
 
-        IShowcaseListener s1 = new Activity_Option$16(this);
+        IShowcaseListener s1 = new NotificationsStepListener(this);
 
         addWizardStep(sequence, this.currentActivity.getString(R.string.wizard_37), findViewById(R.id.textViewOpzioniNotifiche), s1);
 
@@ -188,7 +188,7 @@ public class Activity_Option extends AppCompatActivity {
 
 
             ((TextView) findViewById(R.id.textViewutente)).setText(OpzioniGlobali.nomeutente);
-            findViewById(R.id.textViewutente).setOnClickListener(new Activity_Option$17(this));
+            findViewById(R.id.textViewutente).setOnClickListener(new NicknameLockedClickListener(this));
 
             if(OpzioniGlobali.wizard_second) {
                 showFishingWizard();
@@ -202,7 +202,7 @@ public class Activity_Option extends AppCompatActivity {
             }
 
             ((TextView) findViewById(R.id.textViewutente)).setText(R.string.tappa_impsta_nick);
-            findViewById(R.id.textViewutente).setOnClickListener(new Activity_Option$18(this));
+            findViewById(R.id.textViewutente).setOnClickListener(new NicknameClickListener(this));
 
             if(OpzioniGlobali.wizard_second) {
                 showPersonalizationWizard();
@@ -249,7 +249,7 @@ public class Activity_Option extends AppCompatActivity {
         OpzioniGlobali.nomeutente = SharedSettings.getName(getApplicationContext());
         final ImageView avatarView = (ImageView) currentActivity.findViewById(R.id.imageViewutente);
 
-        currentActivity.findViewById(R.id.imageButton_ImpostazioniBack).setOnClickListener(new Activity_Option$19(this));
+        currentActivity.findViewById(R.id.imageButton_ImpostazioniBack).setOnClickListener(new BackClickListener(this));
 
 
         Switch switchRisolution = (Switch) findViewById(R.id.switchRisolution);
@@ -263,7 +263,7 @@ public class Activity_Option extends AppCompatActivity {
         }
 
         // attached after setChecked, so restoring the state does not open the resolution dialog.
-        switchRisolution.setOnCheckedChangeListener(new Activity_Option$20(this));
+        switchRisolution.setOnCheckedChangeListener(new LowQualitySwitchListener(this));
 
         // factions 0, 1 and 2 use avatarsNinja, avatarsCavalieri and avatarsMostri with the index
         // stored in avatar1, avatar2 or avatar3; any other value leaves the image as the layout
@@ -281,7 +281,7 @@ public class Activity_Option extends AppCompatActivity {
                 break;
         }
 
-        avatarView.setOnClickListener(new Activity_Option$21(this, avatar_size, avatarView));
+        avatarView.setOnClickListener(new AvatarClickListener(this, avatar_size, avatarView));
 
 
 
@@ -290,7 +290,7 @@ public class Activity_Option extends AppCompatActivity {
         ((TextView) currentActivity.findViewById(R.id.textViewutente)).setText(OpzioniGlobali.nomeutente);
 
         ((CheckBox) currentActivity.findViewById(R.id.checkBoxMusica)).setChecked(OpzioniGlobali.musica);
-        currentActivity.findViewById(R.id.checkBoxMusica).setOnClickListener(new Activity_Option$2(this));
+        currentActivity.findViewById(R.id.checkBoxMusica).setOnClickListener(new MusicCheckBoxListener(this));
 
 
         final CheckBox notificationsCheckBox = (CheckBox) currentActivity.findViewById(R.id.checkBoxNotifiche);
@@ -299,7 +299,7 @@ public class Activity_Option extends AppCompatActivity {
         notificationsCheckBox.setChecked(SharedSettings.getNotification(getApplicationContext()));
         // attached after restoring the saved value, so opening the screen neither saves again nor
         // starts SubscribeService.
-        notificationsCheckBox.setOnCheckedChangeListener(new Activity_Option$3(this, notificationsTimeCheckBox));
+        notificationsCheckBox.setOnCheckedChangeListener(new NotificationsCheckBoxListener(this, notificationsTimeCheckBox));
 
 
         // the developer panel is shown only when developer_on is set; the promo dialog toggles
@@ -316,15 +316,15 @@ public class Activity_Option extends AppCompatActivity {
             ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setChecked(false);
         }
 
-        currentActivity.findViewById(R.id.buttonDevResetta).setOnClickListener(new Activity_Option$4(this));
+        currentActivity.findViewById(R.id.buttonDevResetta).setOnClickListener(new DeveloperResetClickListener(this));
 
-        ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setOnCheckedChangeListener(new Activity_Option$5(this));
+        ((CheckBox) currentActivity.findViewById(R.id.checkBoxGiocaDaSolo)).setOnCheckedChangeListener(new SoloPlayCheckBoxListener(this));
 
 
 
 
         notificationsTimeCheckBox.setChecked(SharedSettings.getNotificationTime(getApplicationContext()));
-        notificationsTimeCheckBox.setOnCheckedChangeListener(new Activity_Option$6(this, notificationsCheckBox));
+        notificationsTimeCheckBox.setOnCheckedChangeListener(new NotificationTimeCheckBoxListener(this, notificationsCheckBox));
 
         // hour and minute come as separate strings and a single-digit part gets a leading zero,
         // e.g. {"9","5"} shows as "09:05"; both elements must exist.
@@ -332,7 +332,7 @@ public class Activity_Option extends AppCompatActivity {
         ((TextView) currentActivity.findViewById(R.id.textViewOrarioInizioNotReal)).setText(String.format("%s:%s",
                 (timeS[0].length()>1?timeS[0]:("0"+timeS[0])),
                 (timeS[1].length()>1?timeS[1]:("0"+timeS[1]))));
-        currentActivity.findViewById(R.id.linlayOrarioInizioNot).setOnClickListener(new Activity_Option$7(this));
+        currentActivity.findViewById(R.id.linlayOrarioInizioNot).setOnClickListener(new StartTimeClickListener(this));
 
 
 
@@ -340,22 +340,22 @@ public class Activity_Option extends AppCompatActivity {
         ((TextView) currentActivity.findViewById(R.id.textViewOrarioFineNotReal)).setText(String.format("%s:%s",
                 (timeE[0].length()>1?timeE[0]:("0"+timeE[0])),
                 (timeE[1].length()>1?timeE[1]:("0"+timeE[1]))));
-        currentActivity.findViewById(R.id.linlayOrarioFineNot).setOnClickListener(new Activity_Option$8(this));
+        currentActivity.findViewById(R.id.linlayOrarioFineNot).setOnClickListener(new EndTimeClickListener(this));
 
         ((CheckBox) currentActivity.findViewById(R.id.checkBoxMusicaInGame)).setChecked(OpzioniGlobali.musicaingame);
-        currentActivity.findViewById(R.id.checkBoxMusicaInGame).setOnClickListener(new Activity_Option$9(this));
+        currentActivity.findViewById(R.id.checkBoxMusicaInGame).setOnClickListener(new InGameMusicCheckBoxListener(this));
 
         ((CheckBox) currentActivity.findViewById(R.id.checkBoxSpiegazioni)).setChecked(OpzioniGlobali.dialogcomunicazioneavversariocarte);
-        currentActivity.findViewById(R.id.checkBoxSpiegazioni).setOnClickListener(new Activity_Option$10(this));
+        currentActivity.findViewById(R.id.checkBoxSpiegazioni).setOnClickListener(new OpponentCommsCheckBoxListener(this));
 
         ((CheckBox) currentActivity.findViewById(R.id.checkBoxEffettoSonoro)).setChecked(OpzioniGlobali.effettisonori);
-        currentActivity.findViewById(R.id.checkBoxEffettoSonoro).setOnClickListener(new Activity_Option$11(this));
+        currentActivity.findViewById(R.id.checkBoxEffettoSonoro).setOnClickListener(new SoundEffectCheckBoxListener(this));
 
         // replaying the tutorial only raises OpzioniGlobali.wizard and closes this screen.
-        currentActivity.findViewById(R.id.buttonwizard).setOnClickListener(new Activity_Option$13(this));
+        currentActivity.findViewById(R.id.buttonwizard).setOnClickListener(new ReplayTutorialClickListener(this));
 
 
-        currentActivity.findViewById(R.id.buttonpromo).setOnClickListener(new Activity_Option$14(this));
+        currentActivity.findViewById(R.id.buttonpromo).setOnClickListener(new PromoClickListener(this));
 
 
 

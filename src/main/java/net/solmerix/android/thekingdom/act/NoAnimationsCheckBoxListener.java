@@ -1,0 +1,22 @@
+package net.solmerix.android.thekingdom.act;
+
+import android.widget.CompoundButton;
+
+import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+
+/**
+ * changes no_animazioni_in_game in memory only; nothing is saved here, OK runs
+ * applyDisplayOptions.
+ */
+class NoAnimationsCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
+    final LowQualitySwitchListener outer;
+
+    NoAnimationsCheckBoxListener(LowQualitySwitchListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        OpzioniGlobali.no_animazioni_in_game = isChecked;
+    }
+}
