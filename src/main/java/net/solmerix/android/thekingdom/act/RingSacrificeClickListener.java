@@ -1,6 +1,5 @@
 package net.solmerix.android.thekingdom.act;
 
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
@@ -99,11 +98,8 @@ class RingSacrificeClickListener implements View.OnClickListener {
                 if (this.parentActivity.sacrificeGroups.get(index).listaCarteSacrificio.size() == 0) {
                     try {
                         final int highlightModeColor = ContextCompat.getColor(this.parentActivity.activity, R.color.highlight_color_filter);
-                        final PorterDuffColorFilter materialOrange = new PorterDuffColorFilter(highlightModeColor, PorterDuff.Mode.SRC_ATOP);
-                        final Paint paint = new Paint();
-                        paint.setColorFilter(materialOrange);
-                        paint.setAlpha(190);
-                        badgeImage.setColorFilter(materialOrange);
+                        final PorterDuffColorFilter highlightFilter = new PorterDuffColorFilter(highlightModeColor, PorterDuff.Mode.SRC_ATOP);
+                        badgeImage.setColorFilter(highlightFilter);
                         progressText.hide();
                     } catch (final Exception e) {
                         KingdomUtils.logException("THEKINGDOM-DETTANL", e);

@@ -1,7 +1,6 @@
 package net.solmerix.android.thekingdom.adapters;
 
 import android.app.Activity;
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
@@ -73,10 +72,6 @@ public class AbilitaAdapter extends BaseAdapter{
             if(c.occorrenzaInfoAbilita == 0){
                 int imageFilterColor = ContextCompat.getColor(mActivity, R.color.highlight_color_filter);
                 PorterDuffColorFilter mImageFilter = new PorterDuffColorFilter(imageFilterColor, PorterDuff.Mode.SRC_ATOP);
-
-                Paint mPaint = new Paint();
-                mPaint.setColorFilter(mImageFilter);
-                mPaint.setAlpha(190);
 
                 img.setColorFilter(mImageFilter);
 

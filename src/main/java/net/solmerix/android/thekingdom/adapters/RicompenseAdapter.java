@@ -3,7 +3,6 @@ package net.solmerix.android.thekingdom.adapters;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
@@ -81,10 +80,6 @@ public class RicompenseAdapter extends BaseAdapter {
 
                 int colorToUse = ContextCompat.getColor(mActivity, R.color.highlight_color_filter);
                 PorterDuffColorFilter mColorFilter = new PorterDuffColorFilter(colorToUse, PorterDuff.Mode.SRC_ATOP);
-                Paint greyscalePaint = new Paint();
-                greyscalePaint.setColorFilter(mColorFilter);
-                int alpha = 190;
-                greyscalePaint.setAlpha(alpha);
                 imageview.setColorFilter(mColorFilter);
                 imageviewCheck.setVisibility(View.VISIBLE);
             } else {
