@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first run from the launcher to home (issue 10), then a second start that logs in with what the first stored. */
+/** The first run from the launcher to home, then a second start that logs in with what the first stored. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest
 {

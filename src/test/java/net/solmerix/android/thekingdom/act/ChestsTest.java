@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37 from home: the tickets count, chests opened until gold, gems and a card have each come out of one,
+ * From home: the tickets count, chests opened until gold, gems and a card have each come out of one,
  * each reward shown in its dialog and counted; with no ticket left a chest stays shut.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: building the deck on its tabs, and the limits on leaving. */
+/** Building the deck on its tabs, and the limits on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class DeckBuildingTest
 {

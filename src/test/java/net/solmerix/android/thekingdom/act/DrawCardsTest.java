@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 /**
- * Job 38 from home: too few gems answer with the shop dialog; three cards drawn for gold are shown and can be
+ * From home: too few gems answer with the shop dialog; three cards drawn for gold are shown and can be
  * looked at, then too little gold is refused; the deck is reloaded from the server; one card drawn for gems.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39 from home: a value-7 hero made from a picked image, rotated, moved, zoomed and made an archer, bought
+ * From home: a value-7 hero made from a picked image, rotated, moved, zoomed and made an archer, bought
  * through the multipart upload and shared through the FileProvider; refused without an image, a second time,
  * and without the gems.
  */

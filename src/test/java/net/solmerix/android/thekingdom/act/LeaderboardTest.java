@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 40 from home: eleven players with two online wins and the player with one; the global board opens on the
+ * From home: eleven players with two online wins and the player with one; the global board opens on the
  * player's own page and row, pages back, forward and by the page picker; the daily, weekly and monthly boards
  * with their expiry and the prize dialog.
  */

@@ -58,7 +58,7 @@ public class OptionsTest
 		MainActivity home = host.reachHome();
 		options = open(home);
 
-		// job 15: four boxes off, low quality on with two of its three boxes
+		// four boxes off, low quality on with two of its three boxes
 		for (int box : new int[]{R.id.checkBoxMusica, R.id.checkBoxMusicaInGame, R.id.checkBoxEffettoSonoro, R.id.checkBoxSpiegazioni})
 			options.findViewById(box).performClick();
 		options.findViewById(R.id.switchRisolution).performClick();
@@ -80,7 +80,7 @@ public class OptionsTest
 		assertFalse(((CheckBox) options.findViewById(R.id.checkBoxMusica)).isChecked());
 		assertTrue(((android.widget.CompoundButton) options.findViewById(R.id.switchRisolution)).isChecked());
 
-		// job 16: off unsubscribes the topic; on for the whole day subscribes it; a window
+		// off unsubscribes the topic; on for the whole day subscribes it; a window
 		// subscribes inside it until its end, and outside it waits for its start
 		String topic = "/topics/" + options.getString(R.string.topic_matchmaking);
 		CheckBox notifications = options.findViewById(R.id.checkBoxNotifiche);
@@ -112,7 +112,7 @@ public class OptionsTest
 		assertTrue(topics().contains(topic));
 		assertEquals(next(hour + 1), alarm());
 
-		// job 17: a nickname already changed for this account elsewhere is refused with its message
+		// a nickname already changed for this account elsewhere is refused with its message
 		String csrf = options.getString(R.string.csrfmiddlewaretoken);
 		request(options.getString(R.string.ai_server_ssl) + "/ai/aggiorna_nickname/",
 				"nickname=Altrove&" + csrf + "=" + AppPreferences.getInstance(options).get(csrf, ""));
@@ -126,7 +126,7 @@ public class OptionsTest
 		assertEquals("", SharedSettings.getName(options));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-		// job 21: the panel shows only for the code the code knows; its settings are kept
+		// the panel shows only for the code the code knows; its settings are kept
 		assertEquals(View.GONE, options.findViewById(R.id.linlayDeveloper).getVisibility());
 		promo("dev_code_placeholder");
 		assertEquals(View.VISIBLE, options.findViewById(R.id.linlayDeveloper).getVisibility());
@@ -139,7 +139,7 @@ public class OptionsTest
 		SharedSettings.loadDeveloperGame(options);
 		assertFalse(OpzioniGlobali.developer_on || OpzioniGlobali.developer_game);
 
-		// job 20: replay the tutorial, which starts over with its welcome
+		// replay the tutorial, which starts over with its welcome
 		options.findViewById(R.id.buttonwizard).performClick();
 		home = host.runUntil(MainActivity.class, 3000);
 		host.run(1000);

@@ -57,7 +57,7 @@ public class ProfileTest
 		options = host.runUntil(Activity_Option.class, 3000);
 		assertEquals(options.getString(R.string.tappa_impsta_nick), text(R.id.textViewutente));
 
-		// job 17: too short, taken by another player (401), then saved once
+		// too short, taken by another player (401), then saved once
 		options.findViewById(R.id.textViewutente).performClick();
 		host.run(300);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -77,7 +77,7 @@ public class ProfileTest
 		assertEquals("Cavaliere", SharedSettings.getName(options));
 		assertEquals("Cavaliere", login(server)[1]);
 
-		// job 18: the avatar is shown, kept and sent at once
+		// the avatar is shown, kept and sent at once
 		options.findViewById(R.id.imageViewutente).performClick();
 		AlertDialog grid = (AlertDialog) ShadowDialog.getLatestDialog();
 		GridView avatars = grid.findViewById(R.id.gridview);
@@ -88,7 +88,7 @@ public class ProfileTest
 		assertEquals("3", login(server)[2]);
 		assertTrue(((ImageView) options.findViewById(R.id.imageViewutente)).getDrawable() != null);
 
-		// job 19: a code the stand-in does not hold is refused; a known one restarts the game, whose home shows
+		// a code the stand-in does not hold is refused; a known one restarts the game, whose home shows
 		// the reward; the same code again is refused as used
 		assertEquals(options.getString(R.string.spiacenti_errore_riprova), promo("NATALE2016"));
 		assertFalse(options.isFinishing());

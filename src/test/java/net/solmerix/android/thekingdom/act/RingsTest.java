@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 34 from home: the ring list with "no ring", a ring's details, "no ring" chosen. Job 35: a ring bought with
+ * From home: the ring list with "no ring", a ring's details, "no ring" chosen. Then a ring bought with
  * gems (refused without them), cards sacrificed for experience up to the next checkpoint, the ring selected for
  * the faction, the next block unlocked with gold.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: the back key during a match against the CPU asks first, then leaves it for home with nothing won. */
+/** The back key during a match against the CPU asks first, then leaves it for home with nothing won. */
 @RunWith(RobolectricTestRunner.class)
 public class AbandonMatchTest
 {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: level 1 against its CPU from home: the hand screen, who starts, the plays, the king's
+ * Level 1 against its CPU from home: the hand screen, who starts, the plays, the king's
  * ability, passing and the rounds; a lost match replayed and won, the reward, the missions, the
  * next level saved and sent to the server, the next match's map; a later loss left with "exit".
  */

@@ -48,7 +48,7 @@ public class HomeTest
 		Host host = new Host();
 		MainActivity home = host.reachHome();
 
-		// job 12: gold, gems, king card, and the badge of objectives to claim (vote, like)
+		// gold, gems, king card, and the badge of objectives to claim (vote, like)
 		assertTrue(OpzioniGlobali.oroattuale >= 400);
 		assertEquals(MessageFormat.format("{0}", OpzioniGlobali.oroattuale), text(home, R.id.textVieworo));
 		assertEquals(MessageFormat.format("{0}", OpzioniGlobali.gemmettuale), text(home, R.id.textViewgemme));
@@ -85,7 +85,7 @@ public class HomeTest
 		ShadowLooper.idleMainLooper();
 		assertTrue(Host.fragment(home) instanceof MainFragment);
 
-		// job 14: the rules, in the layout, fonts and strings of the resources
+		// the rules, in the layout, fonts and strings of the resources
 		Host.fragment(home).getView().findViewById(R.id.imageViewRegole).performClick();
 		host.run(500);
 		View rules = Host.fragment(home).getView();
@@ -97,7 +97,7 @@ public class HomeTest
 		host.run(500);
 		assertTrue(Host.fragment(home) instanceof MainFragment);
 
-		// job 13: back asks first; "annulla" stays, "ok" closes the app
+		// back asks first; "annulla" stays, "ok" closes the app
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the level map from home, its pages, the levels reached, and a level's intro dialog. */
+/** The level map from home, its pages, the levels reached, and a level's intro dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelMapTest
 {

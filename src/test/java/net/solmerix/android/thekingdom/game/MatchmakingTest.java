@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: from home, the online button, the low deck value warning, the wait, an opponent near (exit asks), the match found and the countdown. */
+/** From home, the online button, the low deck value warning, the wait, an opponent near (exit asks), the match found and the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingTest
 {

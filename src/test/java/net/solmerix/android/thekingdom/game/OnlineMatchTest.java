@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: an online match against the server's bot: a card played, the king's ability, a pass, the next round after matchround, the turn timer, and the end dialog's exit (the rest of the end: OnlineMatchErrorsTest). */
+/** An online match against the server's bot: a card played, the king's ability, a pass, the next round after matchround, the turn timer, and the end dialog's exit (the rest of the end: OnlineMatchErrorsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMatchTest
 {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowView;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-/** Job 22: the first run's tutorial, a scripted match, then the tours of home, options, draw cards, chests and deck. */
+/** The first run's tutorial, a scripted match, then the tours of home, options, draw cards, chests and deck. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialTest

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 28: a matchmaking push shows a notification, and tapping it opens matchmaking. */
+/** A matchmaking push shows a notification, and tapping it opens matchmaking. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingPushTest
 {
