@@ -1,7 +1,13 @@
-// Stand-in for a protobuf-nano message of com.google.android.gms.c that is not in the tree (a repeated field of aq): it has no known fields and skips those it reads.
+// Stand-in for a message of com.google.android.gms.c that is not in the tree (a repeated field of aq), a protobuf-javanano MessageNano: it has no known fields and skips those it reads.
 package com.google.android.gms.c;
 
-public final class ai extends bk {
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class ai extends MessageNano {
     private static final ai[] EMPTY = new ai[0];
 
     /** Shared empty array. */
@@ -9,10 +15,10 @@ public final class ai extends bk {
         return EMPTY;
     }
 
-    public bk b(bf input) throws bj {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
-            if (tag == 0 || !bm.a(input, tag)) {
+            int tag = input.readTag();
+            if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

@@ -1,11 +1,17 @@
-// Stand-in for a protobuf-nano message of com.google.android.gms.c that is not in the tree (fields 2 and 3 of at): it has no known fields and skips those it reads.
+// Stand-in for a message of com.google.android.gms.c that is not in the tree (fields 2 and 3 of at), a protobuf-javanano MessageNano: it has no known fields and skips those it reads.
 package com.google.android.gms.c;
 
-public final class ay extends bk {
-    public bk b(bf input) throws bj {
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+public final class ay extends MessageNano {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
-            if (tag == 0 || !bm.a(input, tag)) {
+            int tag = input.readTag();
+            if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
             }
         }

@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class ap extends bk {
+import java.io.IOException;
+
+public final class ap extends MessageNano {
     /**
      * Shared zero-length array; volatile so the double-checked creation in iQ() hands other
      * threads a fully built value.
@@ -16,12 +22,12 @@ public final class ap extends bk {
     }
 
     /**
-     * Returns one shared empty array, created at most once under the bi.BJ lock. Sharing is
-     * harmless because a zero-length array holds nothing to change.
+     * Returns one shared empty array, created at most once under the InternalNano.LAZY_INIT_LOCK
+     * lock. Sharing is harmless because a zero-length array holds nothing to change.
      */
     public static ap[] iQ() {
         if (zV == null) {
-            synchronized (bi.BJ) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (zV == null) {
                     zV = new ap[0];
                 }
@@ -30,17 +36,17 @@ public final class ap extends bk {
         return zV;
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.name != null) {
-            output.c(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.zW != null) {
-            output.c(2, this.zW.booleanValue());
+            output.writeBool(2, this.zW.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return h(input);
     }
 
@@ -67,9 +73,9 @@ public final class ap extends bk {
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public ap h(bf input) throws bj, UnsupportedEncodingException {
+    public ap h(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -78,10 +84,10 @@ public final class ap extends bk {
                     this.name = input.readString();
                     break;
                 case 16:
-                    this.zW = input.jn();
+                    this.zW = input.readBool();
                     break;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -94,13 +100,13 @@ public final class ap extends bk {
         return hashCode + (this.zW != null ? this.zW.hashCode() : 0);
     }
 
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.name != null) {
-            size += bg.d(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.zW != null) {
-            return size + bg.d(2, this.zW.booleanValue());
+            return size + CodedOutputByteBufferNano.computeBoolSize(2, this.zW.booleanValue());
         }
         return size;
     }
@@ -108,7 +114,7 @@ public final class ap extends bk {
     public ap iR() {
         this.name = null;
         this.zW = null;
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }

@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class aq extends bk {
+import java.io.IOException;
+
+public final class aq extends MessageNano {
     public ai[] Ac;
     public ap[] Ab;
     public Integer zZ;
@@ -14,15 +20,15 @@ public final class aq extends bk {
         iS();
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.zX != null) {
-            output.b(1, this.zX.longValue());
+            output.writeInt64(1, this.zX.longValue());
         }
         if (this.zY != null) {
-            output.c(2, this.zY);
+            output.writeString(2, this.zY);
         }
         if (this.zZ != null) {
-            output.l(3, this.zZ.intValue());
+            output.writeInt32(3, this.zZ.intValue());
         }
         int i;
         ar keyValuePair;
@@ -32,7 +38,7 @@ public final class aq extends bk {
             for (i = 0; i < this.Aa.length; i++) {
                 keyValuePair = this.Aa[i];
                 if (keyValuePair != null) {
-                    output.a(4, keyValuePair);
+                    output.writeMessage(4, keyValuePair);
                 }
             }
         }
@@ -41,7 +47,7 @@ public final class aq extends bk {
             for (i = 0; i < this.Ab.length; i++) {
                 namedFlag = this.Ab[i];
                 if (namedFlag != null) {
-                    output.a(5, namedFlag);
+                    output.writeMessage(5, namedFlag);
                 }
             }
         }
@@ -49,14 +55,14 @@ public final class aq extends bk {
             for (i = 0; i < this.Ac.length; i++) {
                 ai extra = this.Ac[i];
                 if (extra != null) {
-                    output.a(6, extra);
+                    output.writeMessage(6, extra);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return i(input);
     }
 
@@ -89,39 +95,39 @@ public final class aq extends bk {
         } else if (!this.zZ.equals(other.zZ)) {
             return false;
         }
-        if (!bi.equals(this.Aa, other.Aa)) {
+        if (!InternalNano.equals(this.Aa, other.Aa)) {
             return false;
         }
-        if (!bi.equals(this.Ab, other.Ab)) {
+        if (!InternalNano.equals(this.Ab, other.Ab)) {
             return false;
         }
-        return bi.equals(this.Ac, other.Ac);
+        return InternalNano.equals(this.Ac, other.Ac);
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public aq i(bf input) throws bj, UnsupportedEncodingException {
+    public aq i(CodedInputByteBufferNano input) throws IOException {
         // Inside this switch, break drops to the return below and ends the read; continue moves on
         // to the next tag.
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             int arrayLength;
             switch (tag) {
                 case 0:
                     break;
                 // 8 and 24 are varint fields 1 and 3; 18 is length-delimited field 2 (2 << 3 | 2).
                 case 8:
-                    this.zX = input.jl();
+                    this.zX = input.readInt64();
                     continue;
                 case 18:
                     this.zY = input.readString();
                     continue;
                 case 24:
-                    this.zZ = input.jm();
+                    this.zZ = input.readInt32();
                     continue;
                 // 34 is field 4 with wire type 2 (4 << 3 | 2); likewise 42 is field 5 and 50 is
                 // field 6.
                 case 34:
-                    arrayLength = bm.b(input, 34);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     // Entries already held are copied ahead of the new ones, so repeated
                     // occurrences append. For example, 2 held plus arrayLength 3 gives a length-5
                     // array filled at indexes 2 to 4.
@@ -130,20 +136,20 @@ public final class aq extends bk {
                     if (i != 0) {
                         System.arraycopy(this.Aa, 0, newParams, 0, i);
                     }
-                    // Every element but the last is followed by a ji() call. The tag after the
+                    // Every element but the last is followed by a readTag() call. The tag after the
                     // last element is read at the top of the outer loop.
                     while (i < newParams.length - 1) {
                         newParams[i] = new ar();
-                        input.a(newParams[i]);
-                        input.ji();
+                        input.readMessage(newParams[i]);
+                        input.readTag();
                         i++;
                     }
                     newParams[i] = new ar();
-                    input.a(newParams[i]);
+                    input.readMessage(newParams[i]);
                     this.Aa = newParams;
                     continue;
                 case 42:
-                    arrayLength = bm.b(input, 42);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int i2 = this.Ab == null ? 0 : this.Ab.length;
                     ap[] newFlags = new ap[(arrayLength + i2)];
                     if (i2 != 0) {
@@ -152,16 +158,16 @@ public final class aq extends bk {
                     arrayLength = i2;
                     while (arrayLength < newFlags.length - 1) {
                         newFlags[arrayLength] = new ap();
-                        input.a(newFlags[arrayLength]);
-                        input.ji();
+                        input.readMessage(newFlags[arrayLength]);
+                        input.readTag();
                         arrayLength++;
                     }
                     newFlags[arrayLength] = new ap();
-                    input.a(newFlags[arrayLength]);
+                    input.readMessage(newFlags[arrayLength]);
                     this.Ab = newFlags;
                     continue;
                 case 50:
-                    arrayLength = bm.b(input, 50);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     int i3 = this.Ac == null ? 0 : this.Ac.length;
                     ai[] newExtras = new ai[(arrayLength + i3)];
                     if (i3 != 0) {
@@ -170,16 +176,16 @@ public final class aq extends bk {
                     arrayLength = i3;
                     while (arrayLength < newExtras.length - 1) {
                         newExtras[arrayLength] = new ai();
-                        input.a(newExtras[arrayLength]);
-                        input.ji();
+                        input.readMessage(newExtras[arrayLength]);
+                        input.readTag();
                         arrayLength++;
                     }
                     newExtras[arrayLength] = new ai();
-                    input.a(newExtras[arrayLength]);
+                    input.readMessage(newExtras[arrayLength]);
                     this.Ac = newExtras;
                     continue;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -191,24 +197,24 @@ public final class aq extends bk {
     public int hashCode() {
         // Starts from the class name hash plus 527 (17 * 31) and folds in each field with * 31; a
         // null field adds 0.
-        int hashCode = ((((((((this.zX == null ? 0 : this.zX.hashCode()) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + (this.zY == null ? 0 : this.zY.hashCode())) * 31) + (this.zZ != null ? this.zZ.hashCode() : 0)) * 31) + bi.hashCode(this.Aa)) * 31;
-        return ((hashCode + bi.hashCode(this.Ab)) * 31) + bi.hashCode(this.Ac);
+        int hashCode = ((((((((this.zX == null ? 0 : this.zX.hashCode()) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + (this.zY == null ? 0 : this.zY.hashCode())) * 31) + (this.zZ != null ? this.zZ.hashCode() : 0)) * 31) + InternalNano.hashCode(this.Aa)) * 31;
+        return ((hashCode + InternalNano.hashCode(this.Ab)) * 31) + InternalNano.hashCode(this.Ac);
     }
 
     /**
-     * Counts each field under the same null and empty checks and field numbers that a() writes, so
-     * the two stay in step.
+     * Counts each field under the same null and empty checks and field numbers that writeTo()
+     * writes, so the two stay in step.
      */
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.zX != null) {
-            size += bg.c(1, this.zX.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.zX.longValue());
         }
         if (this.zY != null) {
-            size += bg.d(2, this.zY);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.zY);
         }
         if (this.zZ != null) {
-            size += bg.m(3, this.zZ.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.zZ.intValue());
         }
         int i;
         ar keyValuePair;
@@ -217,7 +223,7 @@ public final class aq extends bk {
             for (int i2 = 0; i2 < this.Aa.length; i2++) {
                 keyValuePair = this.Aa[i2];
                 if (keyValuePair != null) {
-                    i += bg.b(4, keyValuePair);
+                    i += CodedOutputByteBufferNano.computeMessageSize(4, keyValuePair);
                 }
             }
             size = i;
@@ -228,7 +234,7 @@ public final class aq extends bk {
             for (int i3 = 0; i3 < this.Ab.length; i3++) {
                 namedFlag = this.Ab[i3];
                 if (namedFlag != null) {
-                    i += bg.b(5, namedFlag);
+                    i += CodedOutputByteBufferNano.computeMessageSize(5, namedFlag);
                 }
             }
             size = i;
@@ -239,7 +245,7 @@ public final class aq extends bk {
         for (int i4 = 0; i4 < this.Ac.length; i4++) {
             ai extra = this.Ac[i4];
             if (extra != null) {
-                size += bg.b(6, extra);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, extra);
             }
         }
         return size;
@@ -256,7 +262,7 @@ public final class aq extends bk {
         this.Aa = ar.iT();
         this.Ab = ap.iQ();
         this.Ac = ai.iF();
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }

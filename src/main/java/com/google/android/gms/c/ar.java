@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class ar extends bk {
+import java.io.IOException;
+
+public final class ar extends MessageNano {
     private static volatile ar[] Ad;
     public String jT;
     public String value;
@@ -12,12 +18,12 @@ public final class ar extends bk {
     }
 
     /**
-     * Returns one shared zero-length array, created once under the bi.BJ lock with a double check
-     * on the volatile field.
+     * Returns one shared zero-length array, created once under the InternalNano.LAZY_INIT_LOCK lock
+     * with a double check on the volatile field.
      */
     public static ar[] iT() {
         if (Ad == null) {
-            synchronized (bi.BJ) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (Ad == null) {
                     Ad = new ar[0];
                 }
@@ -26,17 +32,17 @@ public final class ar extends bk {
         return Ad;
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.jT != null) {
-            output.c(1, this.jT);
+            output.writeString(1, this.jT);
         }
         if (this.value != null) {
-            output.c(2, this.value);
+            output.writeString(2, this.value);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return j(input);
     }
 
@@ -68,9 +74,9 @@ public final class ar extends bk {
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public ar j(bf input) throws bj, UnsupportedEncodingException {
+    public ar j(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -82,7 +88,7 @@ public final class ar extends bk {
                     this.value = input.readString();
                     break;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -91,15 +97,15 @@ public final class ar extends bk {
     }
 
     /**
-     * Counts jT and value only when non-null, matching the fields a() writes.
+     * Counts jT and value only when non-null, matching the fields writeTo() writes.
      */
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.jT != null) {
-            size += bg.d(1, this.jT);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.jT);
         }
         if (this.value != null) {
-            return size + bg.d(2, this.value);
+            return size + CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         return size;
     }
@@ -107,7 +113,7 @@ public final class ar extends bk {
     public ar iU() {
         this.jT = null;
         this.value = null;
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }

@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class at extends bk {
+import java.io.IOException;
+
+public final class at extends MessageNano {
     private static volatile at[] Ae;
     public Boolean Ah;
     public ay Ag;
@@ -14,12 +20,12 @@ public final class at extends bk {
     }
 
     /**
-     * Shared empty array, created once under the bi.BJ lock; the volatile field makes the double
-     * check see a fully built value.
+     * Shared empty array, created once under the InternalNano.LAZY_INIT_LOCK lock; the volatile
+     * field makes the double check see a fully built value.
      */
     public static at[] iV() {
         if (Ae == null) {
-            synchronized (bi.BJ) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (Ae == null) {
                     Ae = new at[0];
                 }
@@ -28,23 +34,23 @@ public final class at extends bk {
         return Ae;
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.zv != null) {
-            output.l(1, this.zv.intValue());
+            output.writeInt32(1, this.zv.intValue());
         }
         if (this.Af != null) {
-            output.a(2, this.Af);
+            output.writeMessage(2, this.Af);
         }
         if (this.Ag != null) {
-            output.a(3, this.Ag);
+            output.writeMessage(3, this.Ag);
         }
         if (this.Ah != null) {
-            output.c(4, this.Ah.booleanValue());
+            output.writeBool(4, this.Ah.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return k(input);
     }
 
@@ -85,16 +91,16 @@ public final class at extends bk {
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public at k(bf input) throws bj, UnsupportedEncodingException {
+    public at k(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is varint field 1 (1 << 3 | 0); 18 and 26 are length-delimited fields 2
                 // and 3; 32 is varint field 4.
                 case 8:
-                    this.zv = input.jm();
+                    this.zv = input.readInt32();
                     break;
                 case 18:
                     // An existing Af is read into rather than replaced, so a repeated field 2
@@ -102,19 +108,19 @@ public final class at extends bk {
                     if (this.Af == null) {
                         this.Af = new ay();
                     }
-                    input.a(this.Af);
+                    input.readMessage(this.Af);
                     break;
                 case 26:
                     if (this.Ag == null) {
                         this.Ag = new ay();
                     }
-                    input.a(this.Ag);
+                    input.readMessage(this.Ag);
                     break;
                 case 32:
-                    this.Ah = input.jn();
+                    this.Ah = input.readBool();
                     break;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -127,19 +133,19 @@ public final class at extends bk {
         return hashCode;
     }
 
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.zv != null) {
-            size += bg.m(1, this.zv.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.zv.intValue());
         }
         if (this.Af != null) {
-            size += bg.b(2, this.Af);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.Af);
         }
         if (this.Ag != null) {
-            size += bg.b(3, this.Ag);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.Ag);
         }
         if (this.Ah != null) {
-            return size + bg.d(4, this.Ah.booleanValue());
+            return size + CodedOutputByteBufferNano.computeBoolSize(4, this.Ah.booleanValue());
         }
         return size;
     }
@@ -153,7 +159,7 @@ public final class at extends bk {
         this.Af = null;
         this.Ag = null;
         this.Ah = null;
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }

@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class au extends bk {
+import java.io.IOException;
+
+public final class au extends MessageNano {
     private static volatile au[] Ai;
     public Integer count;
     public Long Al;
@@ -15,12 +21,12 @@ public final class au extends bk {
     }
 
     /**
-     * Shared zero-length array, created once under the bi.BJ lock with a double check on the
-     * volatile field.
+     * Shared zero-length array, created once under the InternalNano.LAZY_INIT_LOCK lock with a
+     * double check on the volatile field.
      */
     public static au[] iX() {
         if (Ai == null) {
-            synchronized (bi.BJ) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (Ai == null) {
                     Ai = new au[0];
                 }
@@ -29,33 +35,33 @@ public final class au extends bk {
         return Ai;
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Aj entries go out first as field 1, one per non-null element; an empty array writes
         // nothing.
         if (this.Aj != null && this.Aj.length > 0) {
             for (int i = 0; i < this.Aj.length; i++) {
                 av parameter = this.Aj[i];
                 if (parameter != null) {
-                    output.a(1, parameter);
+                    output.writeMessage(1, parameter);
                 }
             }
         }
         if (this.name != null) {
-            output.c(2, this.name);
+            output.writeString(2, this.name);
         }
         if (this.Ak != null) {
-            output.b(3, this.Ak.longValue());
+            output.writeInt64(3, this.Ak.longValue());
         }
         if (this.Al != null) {
-            output.b(4, this.Al.longValue());
+            output.writeInt64(4, this.Al.longValue());
         }
         if (this.count != null) {
-            output.l(5, this.count.intValue());
+            output.writeInt32(5, this.count.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return l(input);
     }
 
@@ -67,7 +73,7 @@ public final class au extends bk {
             return false;
         }
         au other = (au) o;
-        if (!bi.equals(this.Aj, other.Aj)) {
+        if (!InternalNano.equals(this.Aj, other.Aj)) {
             return false;
         }
         if (this.name == null) {
@@ -98,9 +104,9 @@ public final class au extends bk {
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public au l(bf input) throws bj, UnsupportedEncodingException {
+    public au l(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -108,7 +114,7 @@ public final class au extends bk {
                 // Aj.
                 case 10:
                     int i;
-                    int arrayLength = bm.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     if (this.Aj == null) {
                         i = 0;
                     } else {
@@ -121,16 +127,16 @@ public final class au extends bk {
                     if (i != 0) {
                         System.arraycopy(this.Aj, 0, parameterArr, 0, i);
                     }
-                    // All elements but the last are followed by a ji() call. The tag after the
+                    // All elements but the last are followed by a readTag() call. The tag after the
                     // last element is read at the top of the outer loop.
                     while (i < parameterArr.length - 1) {
                         parameterArr[i] = new av();
-                        input.a(parameterArr[i]);
-                        input.ji();
+                        input.readMessage(parameterArr[i]);
+                        input.readTag();
                         i++;
                     }
                     parameterArr[i] = new av();
-                    input.a(parameterArr[i]);
+                    input.readMessage(parameterArr[i]);
                     this.Aj = parameterArr;
                     break;
                 case 18:
@@ -138,16 +144,16 @@ public final class au extends bk {
                     break;
                 // 24, 32 and 40 are varint fields 3, 4 and 5 (n << 3 | 0).
                 case 24:
-                    this.Ak = input.jl();
+                    this.Ak = input.readInt64();
                     break;
                 case 32:
-                    this.Al = input.jl();
+                    this.Al = input.readInt64();
                     break;
                 case 40:
-                    this.count = input.jm();
+                    this.count = input.readInt32();
                     break;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -156,37 +162,37 @@ public final class au extends bk {
     }
 
     public int hashCode() {
-        int hashCode = ((((((((((getClass().getName().hashCode() + 527) * 31) + bi.hashCode(this.Aj)) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31) + (this.Ak == null ? 0 : this.Ak.hashCode())) * 31) + (this.Al == null ? 0 : this.Al.hashCode())) * 31);
+        int hashCode = ((((((((((getClass().getName().hashCode() + 527) * 31) + InternalNano.hashCode(this.Aj)) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31) + (this.Ak == null ? 0 : this.Ak.hashCode())) * 31) + (this.Al == null ? 0 : this.Al.hashCode())) * 31);
         return hashCode + (this.count != null ? this.count.hashCode() : 0);
     }
 
     /**
-     * Mirrors a(), with the same fields, field numbers and null or empty checks, so the counted
-     * total tracks what is written.
+     * Mirrors writeTo(), with the same fields, field numbers and null or empty checks, so the
+     * counted total tracks what is written.
      */
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.Aj != null && this.Aj.length > 0) {
             int i = size;
             for (int i2 = 0; i2 < this.Aj.length; i2++) {
                 av parameter = this.Aj[i2];
                 if (parameter != null) {
-                    i += bg.b(1, parameter);
+                    i += CodedOutputByteBufferNano.computeMessageSize(1, parameter);
                 }
             }
             size = i;
         }
         if (this.name != null) {
-            size += bg.d(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (this.Ak != null) {
-            size += bg.c(3, this.Ak.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.Ak.longValue());
         }
         if (this.Al != null) {
-            size += bg.c(4, this.Al.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.Al.longValue());
         }
         if (this.count != null) {
-            return size + bg.m(5, this.count.intValue());
+            return size + CodedOutputByteBufferNano.computeInt32Size(5, this.count.intValue());
         }
         return size;
     }
@@ -200,7 +206,7 @@ public final class au extends bk {
         this.Ak = null;
         this.Al = null;
         this.count = null;
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }

@@ -1,8 +1,14 @@
 package com.google.android.gms.c;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class av extends bk {
+import java.io.IOException;
+
+public final class av extends MessageNano {
     private static volatile av[] Am;
     public String name;
     public String An;
@@ -14,12 +20,12 @@ public final class av extends bk {
     }
 
     /**
-     * Shared zero-length array, created once under the bi.BJ lock with a double check on the
-     * volatile field.
+     * Shared zero-length array, created once under the InternalNano.LAZY_INIT_LOCK lock with a
+     * double check on the volatile field.
      */
     public static av[] iZ() {
         if (Am == null) {
-            synchronized (bi.BJ) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (Am == null) {
                     Am = new av[0];
                 }
@@ -28,25 +34,25 @@ public final class av extends bk {
         return Am;
     }
 
-    public void a(bg output) throws bh {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.name != null) {
-            output.c(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.An != null) {
-            output.c(2, this.An);
+            output.writeString(2, this.An);
         }
         if (this.Ao != null) {
-            output.b(3, this.Ao.longValue());
+            output.writeInt64(3, this.Ao.longValue());
         }
-        // Ap is written as field 4 with the float overload. The reader expects tag 37, which is
+        // Ap is written as field 4 with writeFloat. The reader expects tag 37, which is
         // field 4 with wire type 5 (4 << 3 | 5).
         if (this.Ap != null) {
-            output.c(4, this.Ap.floatValue());
+            output.writeFloat(4, this.Ap.floatValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public bk b(bf input) throws bj, UnsupportedEncodingException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return m(input);
     }
 
@@ -87,9 +93,9 @@ public final class av extends bk {
     }
 
     // Reads tagged fields until tag 0 or a field that cannot be skipped.
-    public av m(bf input) throws bj, UnsupportedEncodingException {
+    public av m(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.ji();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -101,13 +107,13 @@ public final class av extends bk {
                     this.An = input.readString();
                     break;
                 case 24:
-                    this.Ao = input.jl();
+                    this.Ao = input.readInt64();
                     break;
                 case 37:
                     this.Ap = input.readFloat();
                     break;
                 default:
-                    if (!bm.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -124,32 +130,32 @@ public final class av extends bk {
         return hashCode + (this.Ap != null ? this.Ap.hashCode() : 0);
     }
 
-    protected int iH() {
-        int size = super.iH();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.name != null) {
-            size += bg.d(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.An != null) {
-            size += bg.d(2, this.An);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.An);
         }
         if (this.Ao != null) {
-            size += bg.c(3, this.Ao.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.Ao.longValue());
         }
         if (this.Ap != null) {
-            return size + bg.d(4, this.Ap.floatValue());
+            return size + CodedOutputByteBufferNano.computeFloatSize(4, this.Ap.floatValue());
         }
         return size;
     }
 
     /**
-     * All four fields reset to null, so a() writes none of them until one is set.
+     * All four fields reset to null, so writeTo() writes none of them until one is set.
      */
     public av ja() {
         this.name = null;
         this.An = null;
         this.Ao = null;
         this.Ap = null;
-        this.BK = -1;
+        this.cachedSize = -1;
         return this;
     }
 }
