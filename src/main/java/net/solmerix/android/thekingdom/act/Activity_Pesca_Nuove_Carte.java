@@ -808,7 +808,8 @@ public class Activity_Pesca_Nuove_Carte extends AppCompatActivity {
 
                     public void handleResponse(String response) {
                         KingdomUtils.logDebug("THEKINGDOM-PESCANUOVECARTE", "pesca carte con " + response);
-                        // An empty or null body is logged, the progress bar is removed and busy is released.
+                        // An empty or null body is logged, the progress bar is removed and busy
+                        // is released.
                         if (response != null && response.length() > 0) {
                             try {
                                 drawnCards = GameFactory.deserializeCards(faction, response);

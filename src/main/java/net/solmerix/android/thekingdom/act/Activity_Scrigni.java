@@ -285,9 +285,9 @@ public class Activity_Scrigni extends android.support.v7.app.AppCompatActivity {
 
     /**
      * A tap counts only while at least one ticket is left and no other chest is opening. chestBusy
-     * is cleared in showReward or when the request fails, so taps during the one-second delay or the request are
-     * ignored. A position outside 0..2 still marks the chest busy and fetches a reward, but plays
-     * no animation.
+     * is cleared in showReward or when the request fails, so taps during the one-second delay or
+     * the request are ignored. A position outside 0..2 still marks the chest busy and fetches a
+     * reward, but plays no animation.
      */
     final void animateChest(ImageView chestClicked, int chestPos) {
 
