@@ -109,22 +109,21 @@ public class CartaRegnante extends Carta {
 
         if (tipomazzo==1) {
 
-            // For tipomazzo 1 the file number equals effettospeciale, and 0 or any other value
-            // gets _4. Ninja and mostri instead map 1 to 3 to _2 to _4 and the rest to _1.
+            // As for ninja and mostri, 1 to 3 map to _2 to _4 and the rest to _1.
             if (effettospeciale == 1) {
-                return "carte_cavalieri_regnanti_1.png";
+                return "carte_cavalieri_regnanti_2.png";
 
             } else if (effettospeciale == 2) {
 
-                return "carte_cavalieri_regnanti_2.png";
+                return "carte_cavalieri_regnanti_3.png";
 
             } else if (effettospeciale == 3) {
 
-                return "carte_cavalieri_regnanti_3.png";
+                return "carte_cavalieri_regnanti_4.png";
 
             } else {
 
-                return "carte_cavalieri_regnanti_4.png";
+                return "carte_cavalieri_regnanti_1.png";
 
             }
 
@@ -187,8 +186,7 @@ public class CartaRegnante extends Carta {
 
     /**
      * Large image for the main card. All three sets use the same layout here: effettospeciale 1 to
-     * 3 give _2 to _4 and anything else gives _1. That differs from the cavalieri numbering in
-     * getResourceCarta.
+     * 3 give _2 to _4 and anything else gives _1, as in getResourceCarta.
      */
     public String getResourceCartaRegnante() {
 

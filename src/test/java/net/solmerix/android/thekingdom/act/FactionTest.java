@@ -108,6 +108,9 @@ public class FactionTest
 		host.run(1000);
 		assertTrue(OpzioniGlobali.carteninja.size() > knights);
 		unfold(host, screen, 1);
+		// each Cavalieri king shows the picture of its own place, as the other factions' kings do
+		for (int i = 0; i < 4; i++)
+			assertEquals("carte_cavalieri_regnanti_" + (i + 1) + ".png", screen.selectedFaction.lregnati.get(i).getResourceCarta());
 		screen.findViewById(R.id.buttonvedicarte).performClick();
 		host.runUntil(Activity_Tab_Crea_Mazzo.class, 3000);
 		assertEquals(1, OpzioniGlobali.fazionemazzoscelto);
