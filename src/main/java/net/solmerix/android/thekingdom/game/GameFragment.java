@@ -2780,14 +2780,14 @@ public class GameFragment extends Fragment {
         try {
         if (carta.effettospeciale == 11) {
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "ABILITA PASQUA");
-            // An empty deck skips the draw and the opponent move alike.
+            // An empty deck skips the draw, but the turn still passes to the opponent.
             if (OpzioniGame.mazzo.size() > 0) {
                 Random rand = new Random();
                 int n = rand.nextInt(OpzioniGame.mazzo.size()); // vede quante ce nel mazzo
                 OpzioniGame.listacarte.add(OpzioniGame.mazzo.get(n));
                 refreshBoard();
-                requestOpponentMove();
             }
+            requestOpponentMove();
             return;
         } else if (carta.effettospeciale == 10) {
             KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", "ABILITA SCRUTA");
@@ -4944,9 +4944,8 @@ public class GameFragment extends Fragment {
 						trabPresente[cardBon.effettospeciale]=true;
 					}
 					
-					// The opponent's trebuchet row is cleared only when its score reaches 10.
-					// Unlike the soldier branch, the opponent move is requested only when the row
-					// was cleared.
+					// The opponent's trebuchet row is cleared only when its score reaches 10. As in
+					// the soldier branch, the opponent move is requested either way.
 					if (GameFactory.scoreHandFull(cpuSiegeCards,trabPresente[2],effettiAttivi[2],effettiAttivi[3]).miopunteggioparziale>=10) {
 						animateRemovals = true;
 						moveCardsKeepSpecial(cpuSiegeCards, carteUsateAvv);
@@ -4955,8 +4954,8 @@ public class GameFragment extends Fragment {
 						layCards.removeAllViews();
 						aggiornaTabellone();	
 
-						requestOpponentMove();
 					}
+					requestOpponentMove();
 					
 					if (GameFactory.flagK) {
 						postCardPlayed(kingCard,"");
@@ -4971,7 +4970,7 @@ public class GameFragment extends Fragment {
 						GameFactory.deckCards=GameFactory.filterMagicCards(OpzioniGame.mazzo);
 						// When spells were drawn, control passes to the card-change activity and
 						// no postCardPlayed happens here. Only the empty case reports the ruler
-						// card at once.
+						// card at once, and passes the turn.
 						if (GameFactory.deckCards.size()>0) {
 							KingdomUtils.logDebug("THEKINGDOM-GAMEFRAGMENT", GameFactory.deckCards.size()+" SDSD ");
 							GameFactory.maxValue= 2;
@@ -4984,6 +4983,7 @@ public class GameFragment extends Fragment {
 							startActivity(new Intent(activity,Activity_ChangeCardsInGame_New.class));
 						} else {
 							Toast.makeText(this.getActivity().getApplicationContext(), R.string.spiacenti_nessuna_magia_da_pescare, Toast.LENGTH_LONG).show();
+							requestOpponentMove();
 							if (GameFactory.flagK) {
 								postCardPlayed(kingCard,null);
 							}
@@ -5006,13 +5006,13 @@ public class GameFragment extends Fragment {
 							clearCardTags();
 							
 							playAllCards();
-							requestOpponentMove();
 							
 						} else {
 							Toast.makeText(this.getActivity().getApplicationContext(), R.string.spiacenti_nessuna_carta_scartata_da_recuperare, Toast.LENGTH_LONG).show();
 						}
-						// The ruler card is reported even when no discarded card could be
-						// recovered.
+						requestOpponentMove();
+						// The turn passes and the ruler card is reported even when no discarded
+						// card could be recovered.
 						if (GameFactory.flagK) {
 							postCardPlayed(kingCard,null);
 						}

@@ -2,6 +2,7 @@ package net.solmerix.android.thekingdom.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import net.solmerix.android.thekingdom.R;
 import net.solmerix.android.thekingdom.act.Activity_ChangeCardsInGame_New;
 import net.solmerix.android.thekingdom.act.Activity_ChangeCards_New;
 import net.solmerix.android.thekingdom.models.Carta;
+import net.solmerix.android.thekingdom.models.CartaArciere;
 import net.solmerix.android.thekingdom.models.CartaMagia;
 import net.solmerix.android.thekingdom.models.CartaSoldato;
 import net.solmerix.android.thekingdom.models.CartaSpeciale;
@@ -28,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The player's special plays on the board of a match against the CPU, after the CPU has passed: the
- * horn's row, weather and sun, the decoy's screen, the spy and the scorch.
+ * horn's row, weather and sun, the decoy's screen, the spy and the scorch; a draw from an empty deck
+ * and the kings' abilities that find nothing to act on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialEffectsTest
@@ -85,7 +89,7 @@ public class SpecialEffectsTest
 		return ((TextView) screen.findViewById(R.id.textViewsoldatitot)).getText().toString();
 	}
 
-	private Carta eight, three, spy, ice, sun, horn, decoy, scorch;
+	private Carta eight, three, spy, ice, sun, horn, decoy, scorch, easter;
 
 	/** From home to the hand screen of level 1, dealing these cards of the starter deck. */
 	private void deal()
@@ -107,6 +111,8 @@ public class SpecialEffectsTest
 		decoy = take(deck, CartaSpeciale.class, 0, 0);
 		scorch = take(deck, CartaSpeciale.class, 0, 2);
 		spy.effettospeciale = 4;
+		easter = take(deck, CartaArciere.class, 5, 0);
+		easter.effettospeciale = 11;
 		OpzioniGame.mazzo.clear();
 		OpzioniGame.mazzo.addAll(deck);
 		hands.findViewById(R.id.imageButton_ChangeCardsNewExit).performClick();
@@ -172,5 +178,34 @@ public class SpecialEffectsTest
 		assertTrue(OpzioniGame.listacartescarti.contains(three));
 		assertTrue(game.cpuGraveyardCards.contains(spy));
 		assertEquals("0", soldiers());
+
+		// the archer's draw with the deck empty, and the Ninja king's burn of the CPU's trebuchets under 10, still hand
+		// the move to the CPU: its wait dialog comes up
+		OpzioniGame.mazzo.clear();
+		Dialog before = ShadowDialog.getLatestDialog();
+		play(easter);
+		assertTrue(game.archerCards.contains(easter));
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		waitTurn();
+		assertEquals(0, game.kingCard.tipomazzo);
+		game.kingCard.effettospeciale = 3;
+		before = ShadowDialog.getLatestDialog();
+		CpuMatchTest.tapAndPlay(host, game, screen.findViewById(R.id.imageViewCartaCapo));
+		assertTrue(game.cpuHiddenHand);
+		assertNotSame(before, ShadowDialog.getLatestDialog());
+		// so does the Cavalieri king's spell draw with no spell in the deck, and its recovery with no discards
+		OpzioniGame.listacartescarti.clear();
+		for (int effect = 0; effect < 2; effect++)
+		{
+			waitTurn();
+			game.cpuHiddenHand = false;
+			game.kingCard.tipomazzo = 1;
+			game.kingCard.effettospeciale = effect;
+			before = ShadowDialog.getLatestDialog();
+			CpuMatchTest.tapAndPlay(host, game, screen.findViewById(R.id.imageViewCartaCapo));
+			assertEquals(screen.getString(effect == 0 ? R.string.spiacenti_nessuna_magia_da_pescare
+					: R.string.spiacenti_nessuna_carta_scartata_da_recuperare), ShadowToast.getTextOfLatestToast());
+			assertNotSame(before, ShadowDialog.getLatestDialog());
+		}
 	}
 }
