@@ -31,6 +31,7 @@ import net.solmerix.android.thekingdom.act.Activity_Pesca_Nuove_Carte;
 import net.solmerix.android.thekingdom.act.Activity_Scrigni;
 import net.solmerix.android.thekingdom.act.Activity_Tab_Crea_Mazzo;
 import net.solmerix.android.thekingdom.models.OpzioniGlobali;
+import net.solmerix.android.thekingdom.server.GameServerStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,8 @@ public class HomeTest
 		home.findViewById(R.id.imageViewBtBack).performClick();
 		host.run(500);
 		assertTrue(Host.fragment(home) instanceof MainFragment);
+		// no opponent comes near while the screen polls, however slow the machine, so exit asks nothing
+		GameServerStub.botDelayMs = 3600000;
 		home.findViewById(R.id.button_multiplayer).performClick();
 		// a starter deck is weak: the warning lets the user enter all the same
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
